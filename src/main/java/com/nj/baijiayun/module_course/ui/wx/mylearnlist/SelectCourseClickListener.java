@@ -1,0 +1,22 @@
+package com.nj.baijiayun.module_course.ui.wx.mylearnlist;
+
+import android.view.View;
+
+import f.a.a.a.e.a_2;
+
+/**
+ * description:跳转到选课页面
+ */
+class SelectCourseClickListener implements View.OnClickListener {
+    final MyLearnActivity activity;
+
+    SelectCourseClickListener(MyLearnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is ignored; every click issues the same "/main/select_course" call.
+        a_2.b().a("/main/select_course").s();
+    }
+}

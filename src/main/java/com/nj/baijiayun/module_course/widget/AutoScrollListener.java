@@ -1,0 +1,33 @@
+package com.nj.baijiayun.module_course.widget;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+class AutoScrollListener extends RecyclerView.OnScrollListener {
+    final AutoVerticalScrollRecycleView recycleView;
+
+    AutoScrollListener(AutoVerticalScrollRecycleView recycleView) {
+        this.recycleView = recycleView;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+
+        // Idle follows user scrolls too. Nothing here resets scrolled, so after the first auto
+        // step a user scroll ending idle also fires the callback.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && recycleView.scrolled) {
+            if (recycleView.scrollCallBack != null) {
+                recycleView.scrollCallBack.onAutoScroll();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+    }
+}
