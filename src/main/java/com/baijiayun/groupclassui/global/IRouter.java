@@ -2,8 +2,8 @@ package com.baijiayun.groupclassui.global;
 
 import com.baijiayun.livecore.context.LiveRoom;
 
-import h.a.k.a_2;
-import h.a.k.b_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * ui层路由接口，所有的窗口，layer，都可以从这里取得一些事件分发的subject，或者事件代码单发对象
@@ -33,7 +33,7 @@ public interface IRouter {
      * @param <T> subject observable<T>
      * @return event catch
      */
-    <T> a_2<T> getSubjectByKey(EventKey key);
+    <T> BehaviorSubject<T> getSubjectByKey(EventKey key);
 
 
     /**
@@ -43,7 +43,7 @@ public interface IRouter {
      * @param <T> 事件类型
      * @return 通知发射器
      */
-    <T> b_2<T> getPublishSubjectByKey(EventCode key);
+    <T> PublishSubject<T> getPublishSubjectByKey(EventCode key);
 
     /**
      * 写入一个需要储存的值

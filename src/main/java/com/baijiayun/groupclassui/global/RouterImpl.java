@@ -5,9 +5,9 @@ import androidx.annotation.VisibleForTesting;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.utils.LPLogger;
 
-import h.a.k.a_2;
-import h.a.k.b_2;
-import h.a.k.e_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,9 +21,9 @@ import java.util.Map;
 public class RouterImpl implements IRouter {
 
     //全局发射subject
-    private HashMap<EventKey, e_2<?>> routerMap;
+    private HashMap<EventKey, Subject<?>> routerMap;
     //单一发射subject
-    private HashMap<EventCode, e_2<?>> publishMap;
+    private HashMap<EventCode, Subject<?>> publishMap;
     /**
      * Values stored with setObjectByKey. Both clear() and release() empty this map, so a read
      * after either returns null.
@@ -55,9 +55,9 @@ public class RouterImpl implements IRouter {
         routerStore.clear();
         publishMap.clear();
         // Entries are removed through the iterator so the map is not changed during the loop.
-        Iterator<Map.Entry<EventKey, e_2<?>>> it = routerMap.entrySet().iterator();
+        Iterator<Map.Entry<EventKey, Subject<?>>> it = routerMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<EventKey, e_2<?>> entry = it.next();
+            Map.Entry<EventKey, Subject<?>> entry = it.next();
             if (entry.getKey() != EventKey.ReminderMessage && entry.getKey() != EventKey.ReminderErrorMessage && entry.getKey() != EventKey.ReminderBlackboardPage)
                 it.remove();
         }
@@ -74,24 +74,24 @@ public class RouterImpl implements IRouter {
     }
 
     @Override
-    public <T> b_2<T> getPublishSubjectByKey(EventCode code) {
+    public <T> PublishSubject<T> getPublishSubjectByKey(EventCode code) {
         // Unchecked cast. Every caller must use the same T for a code, or a ClassCastException
         // shows up where a value is consumed.
-        b_2<T> t = (b_2<T>) publishMap.get(code);
+        PublishSubject<T> t = (PublishSubject<T>) publishMap.get(code);
         if (t == null) {
-            t = b_2.b();
+            t = PublishSubject.create();
             publishMap.put(code, t);
         }
         return t;
     }
 
     @Override
-    public <T> a_2<T> getSubjectByKey(EventKey key) {
+    public <T> BehaviorSubject<T> getSubjectByKey(EventKey key) {
         // Lookup and creation are not synchronized, so calls must stay on one thread, or two
         // subjects can be created for one key.
-        a_2<T> t = (a_2<T>) routerMap.get(key);
+        BehaviorSubject<T> t = (BehaviorSubject<T>) routerMap.get(key);
         if (t == null) {
-            t = a_2.b();
+            t = BehaviorSubject.create();
             routerMap.put(key, t);
         }
         return t;

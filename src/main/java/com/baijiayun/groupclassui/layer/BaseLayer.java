@@ -18,7 +18,7 @@ import com.baijiayun.groupclassui.global.IRouter;
 import com.baijiayun.groupclassui.global.RouterListener;
 import com.baijiayun.groupclassui.window.IWindow;
 
-import h.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A layer gets its router and lifecycle from the host context, but only when that context is a
@@ -27,7 +27,7 @@ import h.a.b.b_2;
 public class BaseLayer extends FrameLayout implements ILayer, LifecycleObserver {
 
     protected IRouter router;
-    protected b_2 compositeDisposable = new b_2();
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Lifecycle lifecycle;
     private boolean isRoomActive;
     private boolean isLayerInit;
@@ -100,7 +100,7 @@ public class BaseLayer extends FrameLayout implements ILayer, LifecycleObserver 
         // onAttachedToWindow.
         if (isLayerInit) {
             if (!inClass) {
-                compositeDisposable.a();
+                compositeDisposable.clear();
             }
         } else {
             laterCallback = true;

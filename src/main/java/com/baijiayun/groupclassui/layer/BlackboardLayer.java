@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baijiayun.glide.Glide;
-import com.baijiayun.glide.request.target.SimpleTarget;
-import com.baijiayun.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.container.ShapePaint;
 import com.baijiayun.groupclassui.util.Utils;
@@ -65,7 +65,7 @@ public class BlackboardLayer extends BaseLayer implements BlackboardListener {
             bgLayout.setImageDrawable(colorDrawable);
         } else {
             // Kept in a field so unSubscribe can clear this Glide request.
-            simpleTarget = new com.baijiayun.glide.request.target.SimpleTarget<Bitmap>() {
+            simpleTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);

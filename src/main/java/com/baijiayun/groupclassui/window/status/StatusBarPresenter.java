@@ -7,10 +7,10 @@ import com.baijiayun.groupclassui.util.RxUtil;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
-import h.a.a.b.b_2;
-import h.a.b.c_2;
-import h.a.d.g_2;
-import h.a.d.q;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
     private StatusBarContract.View view;
     private IRouter iRouter;
-    private c_2 getDisposableOfClassStart,
+    private Disposable getDisposableOfClassStart,
             disposableOfUpLinkLossRate,
             disposableOfDownLinkLossRate,
             disposableOfClassEnd;
@@ -48,8 +48,8 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
         disposableOfUpLinkLossRate = iRouter.getLiveRoom()
                 .getRecorder()
                 .getObservableOfUpPacketLossRate()
-                .a(b_2.a())
-                .b((g_2<BJYRtcEventObserver.LocalStreamStats>) localStreamStats -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BJYRtcEventObserver.LocalStreamStats>) localStreamStats -> {
                     LPRecorder recorder = iRouter.getLiveRoom().getRecorder();
                     // The recorder is fetched again for each event and may be gone by then; the
                     // sample is skipped in that case.
@@ -63,10 +63,10 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
                 });
 
         disposableOfDownLinkLossRate = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
-                .a(1L, TimeUnit.SECONDS)
-                .a((q<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> list.size() > 0)
-                .a(b_2.a())
-                .b((g_2<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> {
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .filter((Predicate<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> list.size() > 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> {
                     double sum = 0;
                     for (BJYRtcEventObserver.RemoteStreamStats streamStats : list) {
                         sum += streamStats.receivedVideoLostRate;
@@ -129,12 +129,12 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
         getDisposableOfClassStart = iRouter.getLiveRoom()
                 .getObservableOfClassStart()
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> startRateDisposable());
 
         // On class end, sampling stops and both labels fall back to "--" until the next start.
         disposableOfClassEnd = iRouter.getLiveRoom().getObservableOfClassEnd()
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     stopRateDisposable();
                     view.showResetLinkRate();

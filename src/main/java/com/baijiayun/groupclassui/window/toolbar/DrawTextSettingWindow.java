@@ -24,7 +24,7 @@ import com.baijiayun.groupclassui.util.Utils;
 import com.baijiayun.livecore.ppt.util.ShapeUtils;
 import com.baijiayun.livecore.utils.LPRxUtils;
 
-import h.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ import java.util.HashMap;
 public class DrawTextSettingWindow extends BaseAutoArrangePopupWindow {
     private View textSettingContainer;
     private View textSizeContainer;
-    private c_2 disposableTextSize;
+    private Disposable disposableTextSize;
     private View contentView;
     private ShadowUtil shadowUtil;
     private IRouter iRouter;

@@ -18,13 +18,15 @@ import com.nj.baijiayun.module_course.bean.response.SystemCourseListResponse;
 import com.nj.baijiayun.module_course.bean.wx.CourseQrBean;
 import com.nj.baijiayun.module_public.helper.videoplay.bean.PlayInfoResponse;
 
-import h.a.r;
+import io.reactivex.Observable;
 
-import n.c.b_2;
-import n.c.d_2;
-import n.c.e_2;
-import n.c.m_2;
-import n.c.q;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Each {name} in a path must match the name in its parameter annotation, and the wire name is what
@@ -40,35 +42,35 @@ public interface CourseApi {
     /**
      * 按类型获取我的课程（type=hidden）
      */
-    @e_2("api/app/myStudy/{type}?type=hidden")
-    r<MyCourseResponse> getMyCourseByType(@q("type") int type);
+    @GET("api/app/myStudy/{type}?type=hidden")
+    Observable<MyCourseResponse> getMyCourseByType(@Path("type") int type);
 
     /**
      * 按类型获取我的课程（type=open）
      */
-    @e_2("api/app/myStudy/{type}?type=open")
-    r<MyCourseResponse> getMyCourseOpen(@q("type") int type);
+    @GET("api/app/myStudy/{type}?type=open")
+    Observable<MyCourseResponse> getMyCourseOpen(@Path("type") int type);
 
     /**
      * 我的专属课程列表
      */
-    @e_2("api/app/special/courseList/{type}")
-    r<MyCourseResponse> getSpecialCourseList(@q("type") int type);
+    @GET("api/app/special/courseList/{type}")
+    Observable<MyCourseResponse> getSpecialCourseList(@Path("type") int type);
 
     /**
      * 获取开课提醒信息
      */
-    @e_2("api/app/special/studyInfo")
-    r<StudyInfoResponse> getStudyInfo();
+    @GET("api/app/special/studyInfo")
+    Observable<StudyInfoResponse> getStudyInfo();
 
     /**
      * 系统课程列表
      *
      * @param courseId 课程id
      */
-    @d_2
-    @m_2("api/app/sysCourseList")
-    r<SystemCourseListResponse> getSystemCourseList(@b_2("id") int courseId);
+    @FormUrlEncoded
+    @POST("api/app/sysCourseList")
+    Observable<SystemCourseListResponse> getSystemCourseList(@Field("id") int courseId);
 
     /**
      * 评论课程
@@ -78,13 +80,13 @@ public interface CourseApi {
      * @param courseId 课程id
      * @param type     类型
      */
-    @d_2
-    @m_2("api/app/myStudy/comment")
-    r<ApiResponse> commentCourse(
-            @b_2("grade") int grade,
-            @b_2("content") String content,
-            @b_2("course_id") int courseId,
-            @b_2("type") int type
+    @FormUrlEncoded
+    @POST("api/app/myStudy/comment")
+    Observable<ApiResponse> commentCourse(
+            @Field("grade") int grade,
+            @Field("content") String content,
+            @Field("course_id") int courseId,
+            @Field("type") int type
     );
 
     /**
@@ -93,61 +95,61 @@ public interface CourseApi {
      * @param commodityId 课程id
      * @param type        分享来源
      */
-    @e_2("api/app/share/{course_basis_id}")
-    r<ShareResponse> getShareInfo(@q("course_basis_id") int commodityId, @n.c.r("source") int type);
+    @GET("api/app/share/{course_basis_id}")
+    Observable<ShareResponse> getShareInfo(@Path("course_basis_id") int commodityId, @Query("source") int type);
 
     /**
      * 按时间获取直播课程列表
      *
      * @param subjectId 时间戳
      */
-    @e_2("api/app/study/live/{time}")
-    r<CalendarCourseResponse> getLiveCalendarCourse(@q("time") long subjectId);
+    @GET("api/app/study/live/{time}")
+    Observable<CalendarCourseResponse> getLiveCalendarCourse(@Path("time") long subjectId);
 
     /**
      * 获取学习日程
      *
      * @param time 日期
      */
-    @e_2("api/app/study/schedule")
-    r<CalendarResponse> getStudySchedule(@n.c.r("date") String time);
+    @GET("api/app/study/schedule")
+    Observable<CalendarResponse> getStudySchedule(@Query("date") String time);
 
     /**
      * 根据课程id查询大纲内容
      *
      * @param courseId 课程id
      */
-    @d_2
-    @m_2("api/app/courseChapterApp")
-    r<OutLineResponse> getCourseOutline(@b_2("id") int courseId);
+    @FormUrlEncoded
+    @POST("api/app/courseChapterApp")
+    Observable<OutLineResponse> getCourseOutline(@Field("id") int courseId);
 
     /**
      * 查询课程访问限制
      */
-    @e_2("api/app/course/limit/visit/{id}")
-    r<ApiResponse<CourseLimitBean>> getCourseLimitVisit(@q("id") int id);
+    @GET("api/app/course/limit/visit/{id}")
+    Observable<ApiResponse<CourseLimitBean>> getCourseLimitVisit(@Path("id") int id);
 
     /**
      * 根据课程id获取课程详情
      *
      * @param commodityId 课程id
      */
-    @e_2("api/app/courseInfo/basis_id={basis_id}")
-    r<CourseDetailResponse> getCourseInfo(@q("basis_id") int commodityId);
+    @GET("api/app/courseInfo/basis_id={basis_id}")
+    Observable<CourseDetailResponse> getCourseInfo(@Path("basis_id") int commodityId);
 
 
     /**
      * courseId fills {course_basis_id}. The body comes back as an ApiResponse wrapping
      * CourseQrBean rather than a dedicated response class.
      */
-    @e_2("api/app/myStudy/courseQrcode/{course_basis_id}")
-    r<ApiResponse<CourseQrBean>> getCourseQrcode(@q("course_basis_id") int courseId);
+    @GET("api/app/myStudy/courseQrcode/{course_basis_id}")
+    Observable<ApiResponse<CourseQrBean>> getCourseQrcode(@Path("course_basis_id") int courseId);
 
     /**
      * 获取模版列表
      */
-    @e_2("api/app/template")
-    r<EnterCourseResponse> getTemplate();
+    @GET("api/app/template")
+    Observable<EnterCourseResponse> getTemplate();
 
     /**
      * 线索获取用户课程
@@ -156,8 +158,8 @@ public interface CourseApi {
      * @param stuId         学生专业id
      * @param courseBasisId 类型
      */
-    @e_2("api/app/clue/getClue")
-    r<EnterCourseResponse> getClueCourse(@n.c.r("clue_id") int clueId, @n.c.r("stu_special_id") int stuId, @n.c.r("type") int courseBasisId);
+    @GET("api/app/clue/getClue")
+    Observable<EnterCourseResponse> getClueCourse(@Query("clue_id") int clueId, @Query("stu_special_id") int stuId, @Query("type") int courseBasisId);
 
     /**
      * 添加线索
@@ -173,9 +175,9 @@ public interface CourseApi {
      * @param num           次数
      * @param baseCourseId  类型
      */
-    @d_2
-    @m_2("api/app/clue/addClue")
-    r<ApiResponse> addClue(@b_2("clue_name") String clueName, @b_2("clue_id") int clueId, @b_2("stu_name") String stuName, @b_2("stu_phone") String stuPhone, @b_2("stu_special") String stuSpecial, @b_2("stu_special_id") int stuSpecialId, @b_2("clue_special_id") int clueSpecialId, @b_2("stu_id") int stuId, @b_2("num") int num, @b_2("type") int baseCourseId);
+    @FormUrlEncoded
+    @POST("api/app/clue/addClue")
+    Observable<ApiResponse> addClue(@Field("clue_name") String clueName, @Field("clue_id") int clueId, @Field("stu_name") String stuName, @Field("stu_phone") String stuPhone, @Field("stu_special") String stuSpecial, @Field("stu_special_id") int stuSpecialId, @Field("clue_special_id") int clueSpecialId, @Field("stu_id") int stuId, @Field("num") int num, @Field("type") int baseCourseId);
 
 
 
@@ -184,9 +186,9 @@ public interface CourseApi {
      *
      * @param periodId 章节id
      */
-    @d_2
-    @m_2("api/app/appStudentRoomCode")
-    r<PlayInfoResponse> getStudentRoomCode(@b_2("chapter_id") String periodId);
+    @FormUrlEncoded
+    @POST("api/app/appStudentRoomCode")
+    Observable<PlayInfoResponse> getStudentRoomCode(@Field("chapter_id") String periodId);
 
 
     /**
@@ -195,57 +197,57 @@ public interface CourseApi {
      * @param periodId 章节id
      * @param roomId   系统课程id
      */
-    @d_2
-    @m_2("api/app/appStudentRoomCode")
-    r<PlayInfoResponse> getStudentRoomCodeBySystemCourse(@b_2("chapter_id") String periodId, @b_2("system_course_id") String roomId);
+    @FormUrlEncoded
+    @POST("api/app/appStudentRoomCode")
+    Observable<PlayInfoResponse> getStudentRoomCodeBySystemCourse(@Field("chapter_id") String periodId, @Field("system_course_id") String roomId);
 
     /**
      * 拼团获取信息
      *
      * @param spellId 拼团id
      */
-    @e_2("api/app/spellGroup/{spell_id}")
-    r<AssembleJoinInfoResponse> getAssembleJoinInfo(@q("spell_id") int spellId);
+    @GET("api/app/spellGroup/{spell_id}")
+    Observable<AssembleJoinInfoResponse> getAssembleJoinInfo(@Path("spell_id") int spellId);
 
     /**
      * 拼团详情课程
      *
      * @param commodityId 商品id
      */
-    @e_2("api/app/spellGroupInfo/{commodity_id}/course")
-    r<AssembleCourseInfoResponse> getAssembleCourseInfo(@q("commodity_id") int commodityId);
+    @GET("api/app/spellGroupInfo/{commodity_id}/course")
+    Observable<AssembleCourseInfoResponse> getAssembleCourseInfo(@Path("commodity_id") int commodityId);
 
 
     /**
      * 检查拼团
      */
-    @e_2("api/app/checkSpell/{spell_id}/{group_id}")
-    r<ApiResponse> checkSpell(@q("spell_id") int spellId, @q("group_id") int groupId);
+    @GET("api/app/checkSpell/{spell_id}/{group_id}")
+    Observable<ApiResponse> checkSpell(@Path("spell_id") int spellId, @Path("group_id") int groupId);
 
     /**
      * 获取资料文件
      */
-    @e_2("api/app/chapterDatum/{datum_id}/{num}")
-    r<DatumRealFileResponse> getChapterDatumFile(@q("datum_id") int datumId, @q("num") int courseId, @n.c.r("system_course_id") int courseIds);
+    @GET("api/app/chapterDatum/{datum_id}/{num}")
+    Observable<DatumRealFileResponse> getChapterDatumFile(@Path("datum_id") int datumId, @Path("num") int courseId, @Query("system_course_id") int courseIds);
 
     /**
-     * Uses the same path as getMyLearnedDetail, but with a_2 in place of e_2. The course id is
+     * Uses the same path as getMyLearnedDetail, but with DELETE in place of GET. The course id is
      * only sent in the path.
      */
-    @n.c.a_2("api/app/myStudy/course/{course_id}")
-    r<ApiResponse> removeMyCourse(@q("course_id") int courseId);
+    @DELETE("api/app/myStudy/course/{course_id}")
+    Observable<ApiResponse> removeMyCourse(@Path("course_id") int courseId);
 
     /**
      * Has the same annotation, path and parameter as removeMyCourse, so both methods build
      * identical requests.
      */
-    @n.c.a_2("api/app/myStudy/course/{course_id}")
-    r<ApiResponse> removeMyCourseById(@q("course_id") int courseId);
+    @DELETE("api/app/myStudy/course/{course_id}")
+    Observable<ApiResponse> removeMyCourseById(@Path("course_id") int courseId);
 
     /**
      * 我的课程详情
      */
-    @e_2("api/app/myStudy/course/{course_id}")
-    r<MyLearnedDetailResponse> getMyLearnedDetail(@q("course_id") int courseId);
+    @GET("api/app/myStudy/course/{course_id}")
+    Observable<MyLearnedDetailResponse> getMyLearnedDetail(@Path("course_id") int courseId);
 
 }

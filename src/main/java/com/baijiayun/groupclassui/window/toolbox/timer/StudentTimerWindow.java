@@ -7,8 +7,9 @@ import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.window.BaseTitledWindow;
 import com.baijiayun.livecore.models.LPTimerModel;
 
-import h.a.b.b_2;
-import h.a.r;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +17,7 @@ public class StudentTimerWindow extends BaseTitledWindow {
 
     private long remainSeconds;
     private long timeDuration;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public StudentTimerWindow(Context context, LPTimerModel timerModel) {
         super(context);
@@ -32,9 +33,9 @@ public class StudentTimerWindow extends BaseTitledWindow {
         this.setTimer(this.remainSeconds);
         // A timer of exactly 60 seconds starts disabled, matching the tick rule below.
         this.showViewState(this.remainSeconds != 60L);
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
         // 每秒倒计时一次
-        this.disposables.b(r.interval(1L, 1L, TimeUnit.SECONDS).observeOn(h.a.a.b.b_2.a()).subscribe(aLong -> {
+        this.disposables.add(Observable.interval(1L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             // Stops at 0. The interval keeps firing afterwards but changes nothing.
             if (this.remainSeconds > 0L) {
                 this.remainSeconds = this.remainSeconds - 1L;
@@ -48,7 +49,7 @@ public class StudentTimerWindow extends BaseTitledWindow {
         }));
         // A new timer start resets both values. The interval is not restarted, so the first tick
         // after a reset can arrive in under a second.
-        this.disposables.b(iRouter.getLiveRoom().getToolBoxVM().getObservableOfTimerStart().observeOn(h.a.a.b.b_2.a()).subscribe(lpTimerModel -> {
+        this.disposables.add(iRouter.getLiveRoom().getToolBoxVM().getObservableOfTimerStart().observeOn(AndroidSchedulers.mainThread()).subscribe(lpTimerModel -> {
             this.timeDuration = this.remainSeconds = lpTimerModel.value.duration;
             this.setTimer(this.remainSeconds);
             this.showViewState(this.remainSeconds != 60L);
@@ -87,7 +88,7 @@ public class StudentTimerWindow extends BaseTitledWindow {
      */
     @Override
     public void onDestroy() {
-        b_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             disposables.dispose();
         }

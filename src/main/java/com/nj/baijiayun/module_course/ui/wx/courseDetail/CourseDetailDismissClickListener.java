@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_course.ui.wx.courseDetail;
 import android.view.View;
 
 import com.nj.baijiayun.basic.widget.dialog.CommonDialog;
-import com.nj.baijiayun.module_public.helper.ClickHelper;
+import com.nj.baijiayun.basic.utils.ClickUtil;
 
 class CourseDetailDismissClickListener implements View.OnClickListener {
     final WxCourseDetailActivity activity;
@@ -17,7 +17,7 @@ class CourseDetailDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are ignored, so the outline is not requested twice.
-        if (ClickHelper.isFastClick())
+        if (ClickUtil.isFastClick())
             return;
         // The outline reload starts before the dialog is dismissed.
         activity.mPresenter.loadOutline();

@@ -21,8 +21,8 @@ class PlayInfoObserver extends BaseApiObserver<PlayInfoResponse> {
     PlayInfoObserver(CourseDetailPresenterImpl presenter, boolean isDownload, int chapterIndex, int position) {
         this.presenter = presenter;
         this.isDownload = isDownload;
-        this.chapterIndex = position;
-        this.position = chapterIndex;
+        this.chapterIndex = chapterIndex;
+        this.position = position;
     }
 
     @Override

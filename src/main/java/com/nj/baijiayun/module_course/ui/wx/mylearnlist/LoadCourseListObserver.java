@@ -3,7 +3,7 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnlist;
 import com.nj.baijiayun.module_common.base.BaseApiObserver;
 import com.nj.baijiayun.module_course.bean.response.MyCourseResponse;
 
-import h.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the loading, content and error states of the view for one list request.
@@ -18,12 +18,12 @@ class LoadCourseListObserver extends BaseApiObserver<MyCourseResponse> {
     }
 
     @Override
-    public void onStart() {
+    public void onPreRequest() {
         presenter.view.showLoadView();
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         // Registered with the presenter so the request is tracked by the presenter rather than by
         // this observer.
         presenter.addDisposable(d);
@@ -42,15 +42,15 @@ class LoadCourseListObserver extends BaseApiObserver<MyCourseResponse> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFail(Exception e) {
         presenter.view.showToastMsg(e.getMessage());
-        // The toast comes first, then the error view replaces the loading view shown in onStart.
+        // The toast comes first, then the error view replaces the loading view shown in onPreRequest.
         presenter.view.showErrorDataView();
     }
 
 
     /**
-     * Nothing to do: onSuccess and onError already set the final view state.
+     * Nothing to do: onSuccess and onFail already set the final view state.
      */
     @Override
     public void onComplete() {

@@ -26,7 +26,7 @@ class LoadTypesCallback extends BaseCallback<MyCourseResponse> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         activity.showErrorDataView();
     }
 

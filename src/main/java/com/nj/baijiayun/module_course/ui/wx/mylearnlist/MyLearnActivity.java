@@ -30,7 +30,8 @@ import com.nj.baijiayun.module_public.helper.JumpHelper;
 import com.nj.baijiayun.processor.AdapterFactory;
 import com.nj.baijiayun.refresh.recycleview.BaseMultipleTypeRvAdapter;
 
-import f.a.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -156,10 +157,10 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
                     showBuyCourseDialog(course.getCourseId(), course.getCourseType());
                 }
             } else {
-                a_2 postcard = f.a.a.a.e.a_2.b().a("/course/my_learned_detail");
-                postcard.a("courseType", course.getCourseType());
-                postcard.a("courseId", course.getCourseId());
-                postcard.s();
+                Postcard postcard = ARouter.getInstance().build("/course/my_learned_detail");
+                postcard.withInt("courseType", course.getCourseType());
+                postcard.withInt("courseId", course.getCourseId());
+                postcard.navigation();
             }
         });
         refreshView.setOnClickListener(new RefreshClickListener(this));
@@ -231,7 +232,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
     /**
      * Counts are joined to their labels as-is, with no formatting. A null count prints "null".
      */
-    private void showStudyInfo(StudyInfoBean studyInfo) {
+    void showStudyInfo(StudyInfoBean studyInfo) {
         finishedWorkText.setText("已完成作业" + studyInfo.getHwIsStudy());
         unfinishedWorkText.setText("未完成作业" + studyInfo.getHwIsNotStudy());
         learnedText.setText("已学习课时" + studyInfo.getIsFinish());

@@ -2,14 +2,14 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnlist;
 
 import com.nj.baijiayun.module_course.api.CourseApi;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * get() builds a new presenter each time; nothing is cached.
  */
-public final class MyLearnPresenter_Factory implements c_2<MyLearnPresenterImpl> {
+public final class MyLearnPresenter_Factory implements Factory<MyLearnPresenterImpl> {
   private final Provider<CourseApi> courseApiProvider;
 
   public MyLearnPresenter_Factory(Provider<CourseApi> courseApiProvider) {

@@ -18,7 +18,7 @@ class RemoveCourseCallback extends BaseCallback<ApiResponse> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         // On failure the list is left unchanged; only the exception message is shown.
         activity.showToastMsg(e.getMessage());
     }

@@ -4,7 +4,7 @@ import com.nj.baijiayun.module_common.base.ApiResponse;
 import com.nj.baijiayun.module_common.base.BaseApiObserver;
 import com.nj.baijiayun.module_course.R;
 
-import h.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter-side counterpart of RemoveCourseCallback. It shows no loading view, so the list stays
@@ -20,7 +20,7 @@ class RemoveCourseObserver extends BaseApiObserver<ApiResponse> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFail(Exception e) {
         // On failure onCourseRemoved is never called, so the view keeps the item.
         presenter.view.showToastMsg(e.getMessage());
     }
@@ -33,12 +33,12 @@ class RemoveCourseObserver extends BaseApiObserver<ApiResponse> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         presenter.addDisposable(d);
     }
 
     @Override
-    public void onStart() {
+    public void onPreRequest() {
 
     }
 

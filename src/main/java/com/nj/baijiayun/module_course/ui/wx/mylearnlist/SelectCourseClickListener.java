@@ -2,7 +2,7 @@ package com.nj.baijiayun.module_course.ui.wx.mylearnlist;
 
 import android.view.View;
 
-import f.a.a.a.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * description:跳转到选课页面
@@ -17,6 +17,6 @@ class SelectCourseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is ignored; every click issues the same "/main/select_course" call.
-        a_2.b().a("/main/select_course").s();
+        ARouter.getInstance().build("/main/select_course").navigation();
     }
 }
