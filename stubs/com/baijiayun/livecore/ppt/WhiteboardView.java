@@ -30,7 +30,7 @@ public class WhiteboardView extends View {
 
     private Mode mode = Mode.Normal;
     private LPConstants.ShapeType shapeType;
-    private final Paint paint = new Paint();
+    private Paint paint = new Paint();
     private final List<ImageShape> shapes = new ArrayList<>(); // bottom layer first
     private ImageShape selectedShape;
     private final PublishSubject<List<ImageShape>> shapeSelected = PublishSubject.create();
@@ -60,6 +60,10 @@ public class WhiteboardView extends View {
     // colour, text size and stroke of what is drawn next
     public Paint getPaint() {
         return paint;
+    }
+
+    public void setPaint(Paint paint) {
+        this.paint = paint;
     }
 
     // an image put on the board, on top of the others

@@ -46,8 +46,9 @@ public class BlackImageWindow extends BaseWindow {
         view.scrollTo(0, Math.max(0, Math.min(Math.round(page * view.getHeight()), whiteboardView.getHeight() - view.getHeight())));
     }
 
+    // the whiteboard draws with this paint, and the toolbar's colour and text size go into it
     public void setShapePaint(ShapePaint shapePaint) {
-        whiteboardView.getPaint().set(shapePaint);
+        whiteboardView.setPaint(shapePaint);
     }
 
     public WhiteboardView getWhiteboardView() {
