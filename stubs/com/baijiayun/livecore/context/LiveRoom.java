@@ -47,12 +47,12 @@ public class LiveRoom {
     }
 
     /**
-     * Enters the room of room.json as its first user of the given type ("teacher", "assistant",
-     * "student"; any case).
+     * Enters the room of room.json (or of the class-path file the system property livecore.room
+     * names) as its first user of the given type ("teacher", "assistant", "student"; any case).
      */
     public static LiveRoom open(String role) {
         LiveRoom room = new Gson().fromJson(new InputStreamReader(
-                LiveRoom.class.getResourceAsStream("/com/baijiayun/livecore/room.json"), StandardCharsets.UTF_8), LiveRoom.class);
+                LiveRoom.class.getResourceAsStream(System.getProperty("livecore.room", "/com/baijiayun/livecore/room.json")), StandardCharsets.UTF_8), LiveRoom.class);
         for (LPUserModel user : room.users) {
             if (room.currentUser == null && user.getType().name().equalsIgnoreCase(role)) room.currentUser = user;
         }
