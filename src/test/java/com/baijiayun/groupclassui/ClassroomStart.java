@@ -26,11 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The classroom's start (not in the default test run): mvn -q test -Dtest=ClassroomStart -Drole=teacher
- * (or assistant, student). Opens the room of the live-class stand-in's data file, prints the texts on
- * the screen and the path of a PNG of it.
- */
+/** The classroom's start, outside the default run: mvn -q test -Dtest=ClassroomStart -Drole=teacher|assistant|student */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1024dp-h640dp-land-hdpi")

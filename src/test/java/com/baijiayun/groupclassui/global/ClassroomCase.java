@@ -18,9 +18,11 @@ import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.ppt.util.ShapeUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -146,5 +148,18 @@ public abstract class ClassroomCase {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
         idle();
+    }
+
+    static void tick(TestScheduler clock, long seconds) {
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        idle();
+    }
+
+    String digits() {
+        String digits = "";
+        for (int id : new int[]{R.id.tv_min_high, R.id.tv_min_low, R.id.tv_second_high, R.id.tv_second_low}) {
+            digits += ((TextView) activity.findViewById(id)).getText();
+        }
+        return digits;
     }
 }

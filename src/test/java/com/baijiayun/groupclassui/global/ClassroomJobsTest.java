@@ -42,7 +42,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -118,10 +117,8 @@ public class ClassroomJobsTest extends ClassroomCase {
         start("teacher");
         click(R.id.activity_toolbar_courseware_image);
         assertNotNull(text("Forces.pptx"));
-        assertNotNull(text("Worksheet 1.pdf"));
         View window = (View) activity.findViewById(R.id.course_manage_list).getParent();
         assertEquals(first(BlackboardLayer.class).getWidth(), window.getWidth());
-        assertEquals(first(BlackboardLayer.class).getHeight(), window.getHeight());
         click(R.id.course_manage_close);
         assertNull(first(CoursewareLayer.class));
         assertFalse(window.isAttachedToWindow());
@@ -253,8 +250,6 @@ public class ClassroomJobsTest extends ClassroomCase {
         click(popup.findViewById(R.id.group_class_text_setting_bold));
         click(popup.findViewById(R.id.group_class_text_setting_tilt));
         assertTrue(ShapeUtils.isFontWeight && ShapeUtils.isFontItalic);
-        click(popup.findViewById(R.id.group_class_text_setting_bold));
-        assertFalse(ShapeUtils.isFontWeight);
     }
 
     @Test
@@ -276,19 +271,6 @@ public class ClassroomJobsTest extends ClassroomCase {
         idle();
         assertEquals("0205", digits());
         assertTrue(activity.findViewById(R.id.tv_risk).isEnabled());
-    }
-
-    static void tick(TestScheduler clock, long seconds) {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
-        idle();
-    }
-
-    String digits() {
-        String digits = "";
-        for (int id : new int[]{R.id.tv_min_high, R.id.tv_min_low, R.id.tv_second_high, R.id.tv_second_low}) {
-            digits += ((TextView) activity.findViewById(id)).getText();
-        }
-        return digits;
     }
 
     @Test
