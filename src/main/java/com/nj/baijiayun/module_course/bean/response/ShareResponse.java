@@ -1,0 +1,34 @@
+package com.nj.baijiayun.module_course.bean.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.nj.baijiayun.module_common.base.ApiResponse;
+
+public class ShareResponse extends ApiResponse<ShareResponse.ShareBean> {
+
+    public static class ShareBean {
+        @SerializedName("title")
+        private String title;
+        @SerializedName("content")
+        private String content;
+        @SerializedName("share_url")
+        private String shareUrl;
+        @SerializedName("share_img")
+        private String shareImg;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public String getShareImg() {
+            return shareImg;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.nj.baijiayun.module_course.bean.wx;
+
+public class CourseQrBean {
+}
