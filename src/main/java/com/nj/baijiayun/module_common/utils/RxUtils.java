@@ -1,0 +1,14 @@
+package com.nj.baijiayun.module_common.utils;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RxUtils {
+    /**
+     * Subscribes on the IO scheduler and delivers on the main thread.
+     */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
