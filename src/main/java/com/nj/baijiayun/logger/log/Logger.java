@@ -1,0 +1,15 @@
+package com.nj.baijiayun.logger.log;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = "Logger";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
+    }
+}
