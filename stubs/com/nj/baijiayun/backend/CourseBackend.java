@@ -60,6 +60,17 @@ public class CourseBackend {
         }
     }
 
+    /** A handler's answer sent as it is (e.g. a web page), not in the envelope. */
+    public static final class Page {
+        final String contentType;
+        final String body;
+
+        public Page(String contentType, String body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     /** One received request: method, path (without the leading '/'), query and form fields. */
     public static final class Request {
         public final String method;
@@ -80,8 +91,11 @@ public class CourseBackend {
 
         public int intParam(String name) {
             String value = param(name);
-            if (value == null || value.isEmpty()) throw new Fail("缺少参数 " + name);
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                throw new Fail("参数错误 " + name);
+            }
         }
 
         @Override
@@ -209,10 +223,22 @@ public class CourseBackend {
             data.getAsJsonArray("clues").add(clue);
             return clue.get("id");
         });
+        // Issues a classroom code for the chapter (titled from the outline when it is listed there).
         on("POST", "api/app/appStudentRoomCode", (r, a) -> {
-            JsonElement play = data.getAsJsonObject("play_info").get(r.param("chapter_id"));
-            if (play == null) throw new Fail("章节不存在");
-            return play;
+            int chapterId = r.intParam("chapter_id");
+            JsonObject play = new JsonObject();
+            play.addProperty("room_id", String.valueOf(90000000 + chapterId));
+            play.addProperty("token", "t" + chapterId + "-" + nextId());
+            play.addProperty("video_id", "v" + chapterId);
+            play.addProperty("title", "");
+            for (Map.Entry<String, JsonElement> outline : data.getAsJsonObject("outlines").entrySet()) {
+                for (JsonElement item : outline.getValue().getAsJsonArray()) {
+                    if (item.getAsJsonObject().get("chapter_id").getAsInt() == chapterId) play.add("title", item.getAsJsonObject().get("title"));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("play_info", play);
+            return result;
         });
         on("GET", "api/app/spellGroup/(\\d+)", (r, a) -> orEmpty(data.getAsJsonObject("spell_groups").get(a.get(0))));
         on("GET", "api/app/spellGroupInfo/(\\d+)/course", (r, a) -> course(Integer.parseInt(a.get(0))));
@@ -231,6 +257,17 @@ public class CourseBackend {
             return JsonNull.INSTANCE;
         });
         on("GET", "api/app/myStudy/course/(\\d+)", (r, a) -> myCourse(Integer.parseInt(a.get(0))));
+        // CourseUrls: the comment page of the course ?id=N, listing the comments kept.
+        on("GET", "h5/course/comment", (r, a) -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>课程评价</h3><ul>");
+            for (JsonElement c : data.getAsJsonArray("comments")) {
+                JsonObject comment = c.getAsJsonObject();
+                if (!comment.get("course_id").getAsString().equals(r.query.get("id"))) continue;
+                html.append("<li>").append(comment.get("grade").getAsInt()).append("分 ")
+                        .append(comment.get("content").getAsString().replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+            }
+            return new Page("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+        });
         // PublicApi: collect a course (the data is the new collect id) and uncollect it by that id.
         on("POST", "api/app/collect", (r, a) -> {
             JsonObject course = course(r.intParam("course_id"));
@@ -382,6 +419,10 @@ public class CourseBackend {
                 httpStatus = 404;
                 throw new Fail(404, "接口不存在: " + method + " " + request.path);
             }
+            if (result instanceof Page) {
+                send(exchange, 200, ((Page) result).contentType, ((Page) result).body);
+                return;
+            }
             envelope.addProperty("status", 200);
             envelope.addProperty("msg", "success");
             envelope.add("data", result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
@@ -395,8 +436,12 @@ public class CourseBackend {
             envelope.addProperty("msg", String.valueOf(e));
             envelope.add("data", JsonNull.INSTANCE);
         }
-        byte[] body = envelope.toString().replace("{base}", baseUrl).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, httpStatus, "application/json; charset=utf-8", envelope.toString());
+    }
+
+    private void send(HttpExchange exchange, int httpStatus, String contentType, String text) throws IOException {
+        byte[] body = text.replace("{base}", baseUrl).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
