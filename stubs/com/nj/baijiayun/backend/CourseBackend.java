@@ -247,6 +247,13 @@ public class CourseBackend {
             if (group.get("left_num").getAsInt() <= 0) throw new Fail("该团已满员");
             return JsonNull.INSTANCE;
         });
+        // PublicApi: join a group of a group buy (one place fewer left).
+        on("POST", "api/app/spellGroup/join", (r, a) -> {
+            JsonObject group = group(r.intParam("spell_id"), r.intParam("group_id"));
+            if (group.get("left_num").getAsInt() <= 0) throw new Fail("该团已满员");
+            group.addProperty("left_num", group.get("left_num").getAsInt() - 1);
+            return JsonNull.INSTANCE;
+        });
         on("GET", "api/app/chapterDatum/(\\d+)/(\\d+)", (r, a) -> {
             JsonElement datum = data.getAsJsonObject("datums").get(a.get(0));
             if (datum == null) throw new Fail("资料不存在");
