@@ -272,7 +272,6 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
         }
         addTab(R.string.course_tab_comment, outline + groups);
         mIsScrollingByTab = false;
-        mScrollOffset = layoutTop;
         commentBox.setMinimumHeight(visibleHeight);
         onScrollPositionChanged(RecyclerViewHelper.getFirstVisiblePosition(mRecyclerView));
     }
@@ -282,9 +281,10 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
     }
 
     /**
-     * The tabs show once the course header is scrolled away.
+     * The tabs show once the course header is scrolled away; a tab tapped then puts its section under them.
      */
     void changeTabVisible() {
+        mScrollOffset = layoutTop;
         tabLayout.setVisibility(RecyclerViewHelper.getFirstVisiblePosition(mRecyclerView) >= mTabPositionOffset ? View.VISIBLE : View.INVISIBLE);
     }
 

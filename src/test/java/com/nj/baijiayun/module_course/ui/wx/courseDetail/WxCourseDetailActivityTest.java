@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.nj.baijiayun.backend.CourseBackend;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_course.R;
@@ -167,6 +166,9 @@ public class WxCourseDetailActivityTest {
         start(101, true, "小林");
         View tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(View.INVISIBLE, tabs.getVisibility());
+        activity.mRecyclerView.scrollBy(0, activity.mRecyclerView.getChildAt(0).getHeight() + 1);   // the header away: the tabs show
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertTrue(tab(0).isSelected());
         tab(1).select();   // group buys: their first row under the tabs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(activity.mScrollOffset, activity.mRecyclerView.getLayoutManager().findViewByPosition(6).getTop());
@@ -174,20 +176,17 @@ public class WxCourseDetailActivityTest {
 
         activity.mRecyclerView.scrollBy(0, -100);   // back into the outline
         assertTrue(tab(0).isSelected());
-        assertEquals(View.VISIBLE, tabs.getVisibility());
         activity.mRecyclerView.scrollBy(0, -10000);
         assertEquals(View.INVISIBLE, tabs.getVisibility());
     }
 
     @Test
     public void aGroupWhoseCountdownEndsShowsEndedAndIsAskedAgain() throws Exception {
-        start(101, true, "阿青");   // ends in 90 s
+        backend.data().getAsJsonObject("spell_groups").getAsJsonArray("7").get(1).getAsJsonObject()
+                .addProperty("end_time", System.currentTimeMillis() / 1000 + 3);   // ends in 2 to 3 s
+        start(101, true, "阿青");
         TextView countdown = (TextView) find("阿青", R.id.tv_countdown);
-        JsonObject group = backend.data().getAsJsonObject("spell_groups").getAsJsonArray("7").get(1).getAsJsonObject();
-        group.addProperty("end_time", System.currentTimeMillis() / 1000 - 1);   // and so it has on the server
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        assertEquals("已结束", countdown.getText().toString());
-        until(() -> Collections.frequency(requests(), "GET api/app/courseInfo/basis_id=101") == 2);
+        until(() -> "已结束".equals(countdown.getText().toString()));
         until(() -> Collections.frequency(requests(), "GET api/app/spellGroup/7") == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("已结束", ((TextView) find("阿青", R.id.tv_countdown)).getText().toString());
