@@ -3,6 +3,7 @@ package com.nj.baijiayun.module_course;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.nj.baijiayun.backend.CourseBackend;
 import com.nj.baijiayun.lib_http.manager.NetMgr;
+import com.nj.baijiayun.module_course.ui.wx.courseDetail.WxCourseDetailActivity;
 import com.nj.baijiayun.module_course.ui.wx.mylearnlist.MyCourseActivity;
 import com.nj.baijiayun.module_course.ui.wx.mylearnlist.MyLearnActivity;
 import com.nj.baijiayun.module_public.helper.UserManager;
@@ -34,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Start command of the course screens (not in the default test run):
- * mvn -q test -Dtest=CourseStart -Dscreen=mylearn|mycourse. Starts the backend stand-in on this
+ * mvn -q test -Dtest=CourseStart -Dscreen=mylearn|mycourse|detail [-DcourseId=N, detail: default 101]. Starts the backend stand-in on this
  * machine, points the app at it, signs a user in, launches the screen, waits until its data shows,
  * prints the shown texts and saves a PNG of it.
  */
@@ -52,6 +54,7 @@ public class CourseStart {
                 .putString(UserManager.KEY_USER_INFO, "{\"id\":1,\"nickname\":\"学员\",\"avatar\":\"\"}")
                 .commit();
         Class<? extends Activity> activity;
+        Intent intent = null;
         switch (screen) {
             case "mylearn":
                 activity = MyLearnActivity.class;
@@ -59,10 +62,15 @@ public class CourseStart {
             case "mycourse":
                 activity = MyCourseActivity.class;
                 break;
+            case "detail":
+                activity = WxCourseDetailActivity.class;
+                intent = new Intent(RuntimeEnvironment.getApplication(), activity)
+                        .putExtra("courseId", Integer.parseInt(System.getProperty("courseId", "101")));
+                break;
             default:
-                throw new IllegalArgumentException("-Dscreen=mylearn|mycourse, not " + screen);
+                throw new IllegalArgumentException("-Dscreen=mylearn|mycourse|detail, not " + screen);
         }
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(activity).setup()) {
+        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(activity, intent).setup()) {
             View decor = c.get().getWindow().getDecorView();
             List<String> texts = idleUntilSettled(backend, decor);
             System.out.println("== " + activity.getName() + " against " + url + " " + decor.getWidth() + "x" + decor.getHeight());
