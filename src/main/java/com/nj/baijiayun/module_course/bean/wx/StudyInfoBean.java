@@ -98,7 +98,8 @@ public class StudyInfoBean {
         this.isNotFinish = isNotFinish;
     }
     public float getWorkPercent(){
-        return (float)isFinish/isNotFinish;
+        // Ratio of studied lessons to all lessons: 12 studied and 8 not give 0.6.
+        return (float)isFinish/(isFinish + isNotFinish);
     }
     public void setTimeSumAll(int timeSumAll) {
         this.timeSumAll = timeSumAll;

@@ -164,6 +164,7 @@ public class WxCourseDetailActivityTest {
     @Test
     public void tabsAndListFollowEachOther() throws Exception {
         start(101, true, "小林");
+        until(() -> texts().containsAll(Arrays.asList("第一章 开发环境", "购买后即可进入学习")));   // all sections loaded
         View tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(View.INVISIBLE, tabs.getVisibility());
         activity.mRecyclerView.scrollBy(0, activity.mRecyclerView.getChildAt(0).getHeight() + 1);   // the header away: the tabs show

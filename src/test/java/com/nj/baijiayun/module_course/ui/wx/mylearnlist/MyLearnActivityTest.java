@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.nj.baijiayun.backend.CourseBackend;
@@ -28,12 +30,20 @@ public class MyLearnActivityTest extends CourseScreenTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), name);
     }
 
+    String percentShown(int circle) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        screen.findViewById(circle).draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(1).text;
+    }
+
     @Test
     public void showsStudyAndCoursesReloadsATypeOpensAndRemovesCourses() throws Exception {
         start();
         until(() -> texts(screen).containsAll(Arrays.asList("已学习课时12", "Java 基础精讲")));
         assertTrue(texts(screen).containsAll(Arrays.asList("录播课", "已完成作业6", "未完成作业2", "未学习课时8", "Android 开发入门", "Kotlin 实战")));
         assertEquals(View.GONE, screen.findViewById(R.id.common_load_v).getVisibility());
+        assertEquals("60%", percentShown(R.id.view1));   // 12 of 20 lessons
+        assertEquals("75%", percentShown(R.id.view2));   // 6 of 8 homeworks
 
         pickType("直播课");
         until(() -> texts(screen).contains("算法强化班"));
