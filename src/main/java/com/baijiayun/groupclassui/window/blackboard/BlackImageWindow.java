@@ -51,10 +51,6 @@ public class BlackImageWindow extends BaseWindow {
         whiteboardView.setPaint(shapePaint);
     }
 
-    public WhiteboardView getWhiteboardView() {
-        return whiteboardView;
-    }
-
     public void initListener() {
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.SelectModeEnable).ofType(Boolean.class)
                 .subscribe(enable -> setMode(WhiteboardView.Mode.Select, enable)));
