@@ -19,10 +19,6 @@ public class CheckImageView extends AppCompatImageView {
     private boolean checked;
     private OnCheckedChangeListener onCheckedChangeListener;
 
-    public CheckImageView(Context context) {
-        this(context, null);
-    }
-
     public CheckImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckImageView);
