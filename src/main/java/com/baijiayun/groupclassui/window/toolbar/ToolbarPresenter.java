@@ -10,11 +10,9 @@ import java.util.List;
  * DrawLineModeEnable with the [DrawLineMode, button view] list.
  */
 public class ToolbarPresenter implements ToolbarContract.ToolbarPresenter {
-    private ToolbarContract.ToolbarView view;
     private IRouter router;
 
     ToolbarPresenter(ToolbarContract.ToolbarView view) {
-        this.view = view;
     }
 
     @Override
