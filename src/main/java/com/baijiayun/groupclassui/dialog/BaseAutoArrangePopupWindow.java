@@ -46,10 +46,7 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
 
     protected abstract void initViewDataHashMap();
 
-    /**
-     * The group's swatches: one per palette colour, each showing resSets[i] as its image when
-     * resSets is given.
-     */
+    // the group's swatches: one per palette colour
     protected void setResSetsMergeColors(int[] resSets, int group, OnColorSelectListener listener) {
         GroupViewData data = viewDataHashMap.get(group);
         String[] colors = context.getResources().getStringArray(R.array.toolbar_paint_color);
@@ -57,15 +54,13 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
         for (int i = 0; i < colors.length; i++) {
             data.colors[i] = Color.parseColor(colors[i]);
         }
-        data.resSets = resSets;
         data.listener = listener;
     }
 
     protected void generateView(ViewGroup container) {
         for (Map.Entry<Integer, GroupViewData> entry : viewDataHashMap.entrySet()) {
             GroupViewData data = entry.getValue();
-            if (data.colors == null) continue;
-            int columns = Math.max(1, (data.width + data.space) / (data.itemWidth + data.space));
+            int columns = (data.width + data.space) / (data.itemWidth + data.space);
             LinearLayout row = null;
             for (int i = 0; i < data.colors.length; i++) {
                 if (i % columns == 0) {
@@ -74,9 +69,6 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
                     container.addView(row, new ViewGroup.LayoutParams(data.width, data.height));
                 }
                 ImageView item = new ImageView(context);
-                if (data.resSets != null && i < data.resSets.length) {
-                    item.setImageDrawable(getDrawable(data.resSets[i], false));
-                }
                 int color = data.colors[i];
                 int index = items.size();
                 item.setTag(color);
@@ -153,9 +145,7 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
         showAtLocation(targetView, Gravity.NO_GRAVITY, x, location[1]);
     }
 
-    public void show(View targetView) {
-        showWithViewOfDirection(targetView, -1);
-    }
+    public abstract void show(View targetView);
 
     protected void onDestroy() {
         dismiss();
@@ -165,7 +155,6 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow {
     public static class GroupViewData {
         final int width, height, itemWidth, itemHeight, space;
         int[] colors;
-        int[] resSets;
         OnColorSelectListener listener;
 
         /**
