@@ -31,7 +31,6 @@ public class ShadowUtil {
 
     // 重新应用到之前设置的view上
     public static void reInit(ShadowUtil shadowUtil) {
-        if (shadowUtil == null || shadowUtil.view == null) return;
         shadowUtil.view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         shadowUtil.view.setElevation(shadowUtil.blur);
         shadowUtil.view.setTranslationZ(shadowUtil.offset);
