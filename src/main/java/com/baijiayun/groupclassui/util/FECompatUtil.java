@@ -7,7 +7,7 @@ package com.baijiayun.groupclassui.util;
  */
 public class FECompatUtil {
     public static String getIOSMediaIdFromMediaId(String mediaId) {
-        if (mediaId != null && mediaId.endsWith("_0")) {
+        if (mediaId.endsWith("_0")) {
             return mediaId.substring(0, mediaId.length() - 2);
         }
         return mediaId;
