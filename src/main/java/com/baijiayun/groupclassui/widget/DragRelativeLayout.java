@@ -53,7 +53,6 @@ public class DragRelativeLayout extends RelativeLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 View parent = (View) getParent();
-                if (parent == null) return true;
                 int left = (int) Math.max(minX, Math.min(parent.getWidth() - getWidth(), startLeft + ev.getRawX() - downX));
                 int top = (int) Math.max(minY, Math.min(parent.getHeight() - getHeight(), startTop + ev.getRawY() - downY));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getLayoutParams().width, getLayoutParams().height);
