@@ -1,6 +1,6 @@
 // Stand-in for the vendor's live-class SDK (no network): the live room, as the vendor's service keeps it.
 // open(role) reads the room from com/baijiayun/livecore/room.json on the class path; the methods marked
-// "service" fire what the service would push (class start and end, a timer start, a layout switch).
+// "service" fire what the service would push (class start and end, a timer start).
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.models.LPPartnerConfig;
@@ -128,11 +128,6 @@ public class LiveRoom {
     public void endClass() {
         classStarted = false;
         classEnd.onNext(0);
-    }
-
-    // service: the teacher switched the room's layout
-    public void switchRoomLayout(LPConstants.RoomLayoutMode mode) {
-        roomLayoutMode = mode;
     }
 
     public void requestMirrorMode(int mode) {
