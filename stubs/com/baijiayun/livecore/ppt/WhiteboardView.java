@@ -82,10 +82,6 @@ public class WhiteboardView extends View {
         if (mode == Mode.Select && shapes.contains(shape)) select(shape);
     }
 
-    public ImageShape getSelectedShape() {
-        return selectedShape;
-    }
-
     // the selected image shapes (none or one) on each change of the selection
     public Observable<List<ImageShape>> getObservableOfShapeSelected() {
         return shapeSelected;
