@@ -138,8 +138,9 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 videoMenuMoreWindow.onDestroy();
             }
             menuVideoWindow = model.getVideoWindow();
-            videoMenuMoreWindow = menuVideoWindow == null ? null : new VideoMenuMoreWindow(this, 140, model);
-            if (videoMenuMoreWindow != null) {
+            videoMenuMoreWindow = null;
+            if (menuVideoWindow != null) {
+                videoMenuMoreWindow = new VideoMenuMoreWindow(this, 140, model);
                 content.addView(videoMenuMoreWindow.getView());
             }
         });
