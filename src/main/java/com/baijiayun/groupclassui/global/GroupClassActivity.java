@@ -208,9 +208,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     @Override
     public void removeWindow(BaseWindow window) {
         windows.remove(window);
-        if (window.getView().getParent() instanceof ViewGroup) {
-            ((ViewGroup) window.getView().getParent()).removeView(window.getView());
-        }
+        ((ViewGroup) window.getView().getParent()).removeView(window.getView());
     }
 
     @Override
