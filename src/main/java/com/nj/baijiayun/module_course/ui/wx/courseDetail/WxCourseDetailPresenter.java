@@ -1,5 +1,6 @@
 package com.nj.baijiayun.module_course.ui.wx.courseDetail;
 
+import com.nj.baijiayun.module_common.base.ApiResponse;
 import com.nj.baijiayun.module_common.base.BaseApiObserver;
 import com.nj.baijiayun.module_common.mvp.BasePresenter2;
 import com.nj.baijiayun.module_course.api.CourseApi;
@@ -47,16 +48,7 @@ public class WxCourseDetailPresenter extends BasePresenter2<WxCourseDetailActivi
      * The course, then its outline, enter tips and group buys.
      */
     public void loadCourseDetail() {
-        submitRequest(courseApi.getCourseInfo(courseId), new BaseApiObserver<CourseDetailResponse>() {
-            @Override
-            public void onPreRequest() {
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
+        submitRequest(courseApi.getCourseInfo(courseId), new PresenterObserver<CourseDetailResponse>() {
             @Override
             public void onSuccess(CourseDetailResponse value) {
                 collectInfo = value.getData();
@@ -78,16 +70,7 @@ public class WxCourseDetailPresenter extends BasePresenter2<WxCourseDetailActivi
     }
 
     private void loadAssembleList(int spellId) {
-        submitRequest(courseApi.getAssembleJoinInfo(spellId), new BaseApiObserver<AssembleJoinInfoResponse>() {
-            @Override
-            public void onPreRequest() {
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
+        submitRequest(courseApi.getAssembleJoinInfo(spellId), new PresenterObserver<AssembleJoinInfoResponse>() {
             @Override
             public void onSuccess(AssembleJoinInfoResponse value) {
                 view.setAssembleList(value.getData());
@@ -150,5 +133,19 @@ public class WxCourseDetailPresenter extends BasePresenter2<WxCourseDetailActivi
      */
     public boolean shouldSwitchTab(int courseId) {
         return courseId == this.courseId;
+    }
+
+    /**
+     * A request of this presenter: kept with its other requests, nothing to do before it.
+     */
+    private abstract class PresenterObserver<T extends ApiResponse> extends BaseApiObserver<T> {
+        @Override
+        public void onPreRequest() {
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+            addDisposable(d);
+        }
     }
 }
