@@ -7,64 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.service.DegradeService;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
-import com.nj.baijiayun.backend.CourseBackend;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
+import com.nj.baijiayun.module_course.CourseScreenTest;
 import com.nj.baijiayun.module_course.R;
 import com.nj.baijiayun.module_public.temple.BaseWebFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3 course detail and C4 its comment page, against the backend stand-in on a free port. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class WxCourseDetailActivityTest {
-    static final List<Postcard> lost = new ArrayList<>();
-    final CourseBackend backend = new CourseBackend();
+public class WxCourseDetailActivityTest extends CourseScreenTest {
     WxCourseDetailActivity activity;
-    String base;
-
-    /** Routes of other modules reach ARouter's degrade service: kept here with their extras. */
-    public static class LostRoutes implements DegradeService {
-        @Override
-        public void onLost(Context context, Postcard postcard) {
-            lost.add(postcard);
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-    }
 
     @Test
     public void showsTheCourseItsOutlineGroupsAndCommentsAndJoinsEntersShares() throws Exception {
@@ -73,7 +42,7 @@ public class WxCourseDetailActivityTest {
                 "第1节 安装与配置", "20分钟", "还差2人成团", "阿青", "老周", "已结束", "购买后即可进入学习")));
         assertEquals(Arrays.asList("大纲", "拼团", "评价"), Arrays.asList(tab(0).getText(), tab(1).getText(), tab(2).getText()));
         android.webkit.WebView page = commentPage();
-        assertEquals(base + "h5/course/comment?id=101", shadowOf(page).getLastLoadedUrl());
+        assertEquals(baseUrl + "h5/course/comment?id=101", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertNull(shadowOf(page).getLastEvaluatedJavascript());   // a phone: no font script
@@ -97,7 +66,7 @@ public class WxCourseDetailActivityTest {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Android 开发入门", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("从零写出第一个应用 " + base + "h5/course/101?source=1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("从零写出第一个应用 " + baseUrl + "h5/course/101?source=1", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -105,7 +74,7 @@ public class WxCourseDetailActivityTest {
     public void commentPageLoadsItsCourseReloadsForItAndFitsFontsOnceOnAPad() throws Exception {
         start(101, true, "小林");
         android.webkit.WebView page = commentPage();
-        String url = base + "h5/course/comment?id=101";
+        String url = baseUrl + "h5/course/comment?id=101";
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         page.loadUrl("about:blank");
         LiveDataBus.get().with("comment_status_success").setValue(102);
@@ -126,15 +95,15 @@ public class WxCourseDetailActivityTest {
     public void noSignedInUserGoesToLoginAndAChapterIsEnteredByItsId() throws Exception {
         start(101, false, "第2节 第一个界面");
         tap(find("第2节 第一个界面", 0));
-        assertEquals("/public/login", lost.get(0).getPath());
+        assertEquals("/public/login", lostRoutes.get(0).getPath());
         assertFalse(requests().toString().contains("appStudentRoomCode"));
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("user_info", "{\"id\":1}").commit();
         tap(find("第2节 第一个界面", 0));   // row 2, chapter 1003
-        until(() -> lost.size() == 2);
+        until(() -> lostRoutes.size() == 2);
         assertTrue(requests().contains("POST api/app/appStudentRoomCode{chapter_id=1003, system_course_id=1}"));
-        assertEquals("/download/chapter", lost.get(1).getPath());
-        assertEquals(1003, lost.get(1).getExtras().getInt("chapterIndex"));
+        assertEquals("/download/chapter", lostRoutes.get(1).getPath());
+        assertEquals(1003, lostRoutes.get(1).getExtras().getInt("chapterIndex"));
     }
 
     @Test
@@ -142,11 +111,11 @@ public class WxCourseDetailActivityTest {
         start(110, true, "Java 基础精讲");   // a system course: its courses
         assertEquals("课程", tab(0).getText());
         tap(find("Java 基础精讲", 0));   // row 1, course 106
-        until(() -> !lost.isEmpty());
+        until(() -> !lostRoutes.isEmpty());
         assertTrue(requests().contains("POST api/app/appStudentRoomCode{chapter_id=106, system_course_id=1}"));
-        assertEquals("/video/play", lost.get(0).getPath());
-        assertTrue(lost.get(0).getExtras().getString("outlineItem").contains("\"id\":106"));
-        assertEquals(110, lost.get(0).getExtras().getInt("courseId"));
+        assertEquals("/video/play", lostRoutes.get(0).getPath());
+        assertTrue(lostRoutes.get(0).getExtras().getString("outlineItem").contains("\"id\":106"));
+        assertEquals(110, lostRoutes.get(0).getExtras().getInt("courseId"));
     }
 
     @Test
@@ -193,74 +162,24 @@ public class WxCourseDetailActivityTest {
         assertEquals("已结束", ((TextView) find("阿青", R.id.tv_countdown)).getText().toString());
     }
 
-    @SuppressWarnings("unchecked")
     void start(int courseId, boolean signedIn, String shows) throws Exception {
-        base = backend.start(0);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("api_base_url", base)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("user_info", signedIn ? "{\"id\":1}" : null).commit();
-        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, LostRoutes.class, "/test/detail_lost", "test", null, -1, 0);
-        Field index = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex");
-        index.setAccessible(true);
-        ((Map<String, RouteMeta>) index.get(null)).put(DegradeService.class.getName(), meta);
-        ARouter.getInstance().addRouteGroup(routes -> routes.put("/test/detail_lost", meta));
-        lost.clear();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WxCourseDetailActivity.class).putExtra("courseId", courseId);
-        activity = Robolectric.buildActivity(WxCourseDetailActivity.class, intent).setup().get();
+        activity = start(WxCourseDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WxCourseDetailActivity.class).putExtra("courseId", courseId));
         until(() -> texts().contains(shows));
     }
 
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
-    void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     List<String> texts() {
-        List<TextView> views = new ArrayList<>();
-        shown(activity.getWindow().getDecorView(), views);
-        List<String> out = new ArrayList<>();
-        for (TextView v : views) out.add(v.getText().toString());
-        return out;
+        return texts(screen);
     }
 
     /** The shown view with this text; with an id: the view of that id in the list row holding the text. */
     View find(String text, int id) {
-        List<TextView> views = new ArrayList<>();
-        shown(activity.getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (!text.equals(((TextView) v).getText().toString())) continue;
-            if (id == 0) return v;
-            while (v.getParent() != activity.mRecyclerView) v = (View) v.getParent();
-            return v.findViewById(id);
-        }
-        throw new AssertionError("not shown: " + text + " in " + texts());
-    }
-
-    static void shown(View v, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** A user's tap (on the nearest clickable view), a second after the last one. */
-    static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    List<String> requests() {
-        List<String> out = new ArrayList<>();
-        for (CourseBackend.Request r : backend.getRequests()) out.add(r.method + " " + r.path + (r.query.isEmpty() ? "" : r.query) + (r.form.isEmpty() ? "" : r.form));
-        return out;
+        View v = view(screen, text);
+        if (id == 0) return v;
+        while (v.getParent() != activity.mRecyclerView) v = (View) v.getParent();
+        return v.findViewById(id);
     }
 
     TabLayout.Tab tab(int index) {

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.nj.baijiayun.backend.CourseBackend;
+import com.nj.baijiayun.module_course.CourseScreenTest;
 
 import java.util.Arrays;
 

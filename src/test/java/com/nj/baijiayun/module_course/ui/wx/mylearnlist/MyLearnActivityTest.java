@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.nj.baijiayun.backend.CourseBackend;
+import com.nj.baijiayun.module_course.CourseScreenTest;
 import com.nj.baijiayun.module_course.R;
 
 import java.util.Arrays;
