@@ -125,13 +125,9 @@ public class CourseBackend {
     private HttpServer server;
     private String baseUrl;
 
+    /** Loads the store from course-data.json beside this class. */
     public CourseBackend() {
-        this("course-data.json");
-    }
-
-    /** Loads the store from a class-path resource beside this class. */
-    public CourseBackend(String dataResource) {
-        try (InputStream in = CourseBackend.class.getResourceAsStream(dataResource)) {
+        try (InputStream in = CourseBackend.class.getResourceAsStream("course-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -375,14 +371,6 @@ public class CourseBackend {
         server.createContext("/", this::serve);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        return baseUrl;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public String getBaseUrl() {
         return baseUrl;
     }
 
