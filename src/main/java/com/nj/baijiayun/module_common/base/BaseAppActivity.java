@@ -5,13 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nj.baijiayun.module_common.mvp.BasePresenter2;
-import com.nj.baijiayun.module_common.mvp.BaseView;
 import com.nj.baijiayun.module_course.R;
 
 import dagger.android.AndroidInjection;
@@ -22,10 +20,11 @@ import dagger.android.AndroidInjection;
  * getLayoutRes() and gives mPresenter this view, then calls initView, registerListener and
  * processLogic in that order.
  */
-public abstract class BaseAppActivity<P extends BasePresenter2> extends AppCompatActivity implements BaseView {
+public abstract class BaseAppActivity<P extends BasePresenter2> extends AppCompatActivity implements PageStatesView {
     public P mPresenter;
     private TextView titleView;
-    private View contentView, loadingView, noDataView, errorView, loadV;
+    private View[] pageStates;
+    private View loadV;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -37,11 +36,10 @@ public abstract class BaseAppActivity<P extends BasePresenter2> extends AppCompa
         setContentView(R.layout.common_activity_base);
         titleView = findViewById(R.id.common_title);
         ViewGroup frame = findViewById(R.id.common_content_frame);
-        contentView = getLayoutInflater().inflate(getLayoutRes(), frame, false);
+        View contentView = getLayoutInflater().inflate(getLayoutRes(), frame, false);
         frame.addView(contentView, 0);
-        loadingView = findViewById(R.id.common_loading_view);
-        noDataView = findViewById(R.id.common_no_data_view);
-        errorView = findViewById(R.id.common_error_view);
+        pageStates = new View[]{contentView, findViewById(R.id.common_loading_view),
+                findViewById(R.id.common_no_data_view), findViewById(R.id.common_error_view)};
         loadV = findViewById(R.id.common_load_v);
         if (mPresenter != null) {
             mPresenter.takeView(this);
@@ -88,48 +86,12 @@ public abstract class BaseAppActivity<P extends BasePresenter2> extends AppCompa
     }
 
     @Override
-    public void showToastMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    public View[] pageStates() {
+        return pageStates;
     }
 
     @Override
-    public void showToastMsg(int resId) {
-        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showLoadV() {
-        loadV.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void closeLoadV() {
-        loadV.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void showLoadView() {
-        showState(loadingView);
-    }
-
-    @Override
-    public void showContentView() {
-        showState(contentView);
-    }
-
-    @Override
-    public void showErrorDataView() {
-        showState(errorView);
-    }
-
-    @Override
-    public void showNoDataView() {
-        showState(noDataView);
-    }
-
-    private void showState(View shown) {
-        for (View state : new View[]{contentView, loadingView, noDataView, errorView}) {
-            state.setVisibility(state == shown ? View.VISIBLE : View.GONE);
-        }
+    public View loadOverlay() {
+        return loadV;
     }
 }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.nj.baijiayun.lib_http.manager.NetMgr;
+import com.nj.baijiayun.module_common.base.PageStatesView;
 import com.nj.baijiayun.module_common.utils.DialogFactory;
 import com.nj.baijiayun.module_common.widget.dialog.CommonMDDialog;
 import com.nj.baijiayun.module_course.R;
@@ -34,14 +34,14 @@ import javax.inject.Inject;
  * One tab of MyCourseActivity: the courses of one type (hidden or open), removal of an invalid
  * course, and ClickSpan's link under the list.
  */
-public class MyLearnListFragment extends Fragment implements MyLearnView {
+public class MyLearnListFragment extends Fragment implements MyLearnView, PageStatesView {
     static final String KEY_TYPE = "type";
     static final String KEY_HIDE = "hideCourseList";
 
     @Inject
     MyLearnPresenter presenter;
     private BaseMultipleTypeRvAdapter<Object> adapter;
-    private View listView, loadingView, noDataView, errorView;
+    private View[] pageStates;
 
     static MyLearnListFragment newInstance(int type, boolean hideCourseList) {
         MyLearnListFragment fragment = new MyLearnListFragment();
@@ -61,11 +61,9 @@ public class MyLearnListFragment extends Fragment implements MyLearnView {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.course_fragment_my_learn_list, container, false);
-        listView = root.findViewById(R.id.course_list);
-        loadingView = root.findViewById(R.id.course_list_loading);
-        noDataView = root.findViewById(R.id.course_list_no_data);
-        errorView = root.findViewById(R.id.course_list_error);
         RecyclerView recyclerView = root.findViewById(R.id.course_list);
+        pageStates = new View[]{recyclerView, root.findViewById(R.id.course_list_loading),
+                root.findViewById(R.id.course_list_no_data), root.findViewById(R.id.course_list_error)};
         adapter = AdapterFactory.createMyCourseAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -133,49 +131,14 @@ public class MyLearnListFragment extends Fragment implements MyLearnView {
     }
 
     @Override
-    public void showToastMsg(String msg) {
-        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
+    public View[] pageStates() {
+        return pageStates;
     }
 
+    /** The fragment has no overlay: its loading view stands for it. */
     @Override
-    public void showToastMsg(int resId) {
-        Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showLoadV() {
-        loadingView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void closeLoadV() {
-        loadingView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void showLoadView() {
-        showState(loadingView);
-    }
-
-    @Override
-    public void showContentView() {
-        showState(listView);
-    }
-
-    @Override
-    public void showErrorDataView() {
-        showState(errorView);
-    }
-
-    @Override
-    public void showNoDataView() {
-        showState(noDataView);
-    }
-
-    private void showState(View shown) {
-        for (View state : new View[]{listView, loadingView, noDataView, errorView}) {
-            state.setVisibility(state == shown ? View.VISIBLE : View.GONE);
-        }
+    public View loadOverlay() {
+        return pageStates[1];
     }
 
     /**
