@@ -168,7 +168,6 @@ public class CourseBackend {
             share.add("title", course.get("title"));
             share.add("content", course.get("subtitle"));
             share.addProperty("share_url", "{base}h5/course/" + a.get(0) + "?source=" + r.query.get("source"));
-            share.add("share_img", course.get("cover"));
             return share;
         });
         on("GET", "api/app/study/live/(\\d+)", (r, a) -> {

@@ -12,8 +12,6 @@ public class ShareResponse extends ApiResponse<ShareResponse.ShareBean> {
         private String content;
         @SerializedName("share_url")
         private String shareUrl;
-        @SerializedName("share_img")
-        private String shareImg;
 
         public String getTitle() {
             return title;
@@ -25,10 +23,6 @@ public class ShareResponse extends ApiResponse<ShareResponse.ShareBean> {
 
         public String getShareUrl() {
             return shareUrl;
-        }
-
-        public String getShareImg() {
-            return shareImg;
         }
     }
 }
