@@ -18,10 +18,6 @@ public class ApiResponse<T> {
     @SerializedName("data")
     private T data;
 
-    public int getStatus() {
-        return status;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -27,21 +27,9 @@ public class UserManager {
     public static class UserInfo {
         @SerializedName("id")
         private int id;
-        @SerializedName("nickname")
-        private String nickname;
-        @SerializedName("avatar")
-        private String avatar;
 
         public int getId() {
             return id;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
         }
     }
 }
