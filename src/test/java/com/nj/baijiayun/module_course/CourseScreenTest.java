@@ -1,4 +1,4 @@
-package com.nj.baijiayun.module_course.ui.wx.mylearnlist;
+package com.nj.baijiayun.module_course;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The course screens started as the app starts them, against the backend stand-in on a free port. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-abstract class CourseScreenTest {
-    static final List<Postcard> lostRoutes = new ArrayList<>();
-    final CourseBackend backend = new CourseBackend();
-    String baseUrl;
-    View screen;
+public abstract class CourseScreenTest {
+    protected static final List<Postcard> lostRoutes = new ArrayList<>();
+    protected final CourseBackend backend = new CourseBackend();
+    protected String baseUrl;
+    protected View screen;
 
     @Before
     public void newProcess() throws Exception {
@@ -62,21 +62,23 @@ abstract class CourseScreenTest {
         backend.stop();
     }
 
-    void removeAllCourses() {
+    protected void removeAllCourses() {
         JsonArray courses = backend.data().getAsJsonArray("my_courses");
         while (courses.size() > 0) courses.remove(0);
     }
 
     /** Starts the server (with the data the test set) and the screen. */
-    void start(Class<? extends Activity> activity, Intent intent) throws Exception {
+    protected <A extends Activity> A start(Class<A> activity, Intent intent) throws Exception {
         baseUrl = backend.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(NetMgr.KEY_BASE_URL, baseUrl).commit();
         catchRoutesOfOtherModules();
-        screen = Robolectric.buildActivity(activity, intent).setup().get().getWindow().getDecorView();
+        A started = Robolectric.buildActivity(activity, intent).setup().get();
+        screen = started.getWindow().getDecorView();
+        return started;
     }
 
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -84,30 +86,35 @@ abstract class CourseScreenTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Requests received, as "METHOD path{query}". */
-    List<String> requests() {
-        return backend.getRequests().stream().map(r -> r.method + " " + r.path + (r.query.isEmpty() ? "" : r.query)).collect(Collectors.toList());
+    /** Requests received, as "METHOD path{query}{form}". */
+    protected List<String> requests() {
+        return backend.getRequests().stream().map(r -> r.method + " " + r.path + (r.query.isEmpty() ? "" : r.query) + (r.form.isEmpty() ? "" : r.form))
+                .collect(Collectors.toList());
     }
 
-    static List<String> texts(View root) {
+    protected static List<String> texts(View root) {
         return shown(root, new ArrayList<>()).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
-    static TextView view(View root, String text) {
+    protected static TextView view(View root, String text) {
         for (TextView v : shown(root, new ArrayList<>())) if (text.equals(v.getText().toString())) return v;
         throw new AssertionError("not shown: " + text + " in " + texts(root));
     }
 
-    static View dialog(String text) {
+    protected static View dialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         view(dialog.getWindow().getDecorView(), text);
         return dialog.getWindow().getDecorView();
     }
 
-    /** A user's tap on the shown text (the nearest clickable view holding it), a second after the last one. */
-    static void tap(View root, String text) {
-        View v = view(root, text);
+    /** A user's tap on the shown text. */
+    protected static void tap(View root, String text) {
+        tap(view(root, text));
+    }
+
+    /** A user's tap on the nearest clickable view, a second after the last one. */
+    protected static void tap(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
