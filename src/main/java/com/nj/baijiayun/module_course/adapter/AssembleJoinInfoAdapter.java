@@ -117,6 +117,10 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
             // Restarted on every bind with the time left for the item now bound.
             countDownViewHolder.countDownTimer.start(l, 1000L);
         } else {
+            // The view's timer from an earlier, running group would overwrite the ended text.
+            if (countDownViewHolder.countDownTimer != null) {
+                countDownViewHolder.countDownTimer.cancel();
+            }
             holder.setText(R.id.tv_left_time, "");
             holder.setText(R.id.tv_countdown, "已结束");
         }

@@ -66,6 +66,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
      * Bottom of the tabs and the height left under them (ContentLayoutListener).
      */
     int layoutTop, visibleHeight;
+    private boolean tabsMeasured;
 
     private TabLayout tabLayout;
     private TextView titleText, subtitleText, priceText, collectText, tipsText;
@@ -156,7 +157,6 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
     protected void registerListener() {
         mRecyclerView.addOnScrollListener(new CourseDetailScrollListener(this));
         tabLayout.addOnTabSelectedListener(new CourseDetailTabSelectedListener(this));
-        tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLayoutListener(this, tabLayout));
         LiveDataBus.get().with(KEY_SWITCH_TAB, Integer.class).observe(this, new CourseDetailObserver(this));
         // A section plays (a system course's course) or enters its chapter; chapter titles do nothing.
         outlineAdapter.setOnItemClickListener((holder, position, view, item) -> {
@@ -182,6 +182,18 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
     protected void processLogic(Bundle savedInstanceState) {
         showLoadView();
         mPresenter.loadCourseDetail();
+    }
+
+    /**
+     * The tabs are measured at the first layout with the content shown: while loading it is gone and has no size.
+     */
+    @Override
+    public void showContentView() {
+        super.showContentView();
+        if (!tabsMeasured) {
+            tabsMeasured = true;
+            tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLayoutListener(this, tabLayout));
+        }
     }
 
     @Override
@@ -292,10 +304,10 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
      * Selects the tab of the section at the top of the list, without moving the list.
      */
     void onScrollPositionChanged(int position) {
-        // A row wholly under the tabs is not shown: the next one is.
+        // Rows wholly under the tabs are not shown: the first one below them is.
         View first = mRecyclerView.getLayoutManager().findViewByPosition(position);
-        if (first != null && first.getBottom() <= mScrollOffset) {
-            position++;
+        while (first != null && first.getBottom() <= mScrollOffset) {
+            first = mRecyclerView.getLayoutManager().findViewByPosition(++position);
         }
         TabLayout.Tab shown = null;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {

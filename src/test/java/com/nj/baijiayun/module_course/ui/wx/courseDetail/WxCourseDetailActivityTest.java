@@ -151,6 +151,29 @@ public class WxCourseDetailActivityTest extends CourseScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theTabTappedStaysSelectedWithTwoRowsUnderTheTabs() throws Exception {
+        start(101, true, "小林");
+        until(() -> texts().containsAll(Arrays.asList("第一章 开发环境", "购买后即可进入学习")));
+        activity.mRecyclerView.scrollBy(0, activity.mRecyclerView.getChildAt(0).getHeight() + 1);
+        tab(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.mRecyclerView.getLayoutManager().findViewByPosition(4).getBottom() <= activity.mScrollOffset);   // two rows under the tabs
+        assertTrue(tab(1).isSelected());
+    }
+
+    @Test
+    public void aReloadThatBindsALiveGroupsRowToAnEndedGroupKeepsItEnded() throws Exception {
+        start(101, true, "小林");
+        backend.data().getAsJsonObject("spell_groups").getAsJsonArray("7").get(0).getAsJsonObject()
+                .addProperty("end_time", System.currentTimeMillis() / 1000 - 1);   // 小林's group has ended
+        tap(find("阿青", R.id.tv_action));   // join, then the course again
+        until(() -> "已结束".equals(((TextView) find("小林", R.id.tv_countdown)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已结束", ((TextView) find("小林", R.id.tv_countdown)).getText().toString());
+    }
+
+    @Test
     public void aGroupWhoseCountdownEndsShowsEndedAndIsAskedAgain() throws Exception {
         backend.data().getAsJsonObject("spell_groups").getAsJsonArray("7").get(1).getAsJsonObject()
                 .addProperty("end_time", System.currentTimeMillis() / 1000 + 3);   // ends in 2 to 3 s
