@@ -1,6 +1,7 @@
 // Stand-in for the vendor's live-class SDK (no network): the live room, as the vendor's service keeps it.
 // open(role) reads the room from com/baijiayun/livecore/room.json on the class path; the methods marked
-// "service" fire what the service would push (class start and end, a timer start).
+// "service" fire what the service would push (class start and end, a timer start, a user's media
+// change as a request makes it).
 package com.baijiayun.livecore.context;
 
 import com.baijiayun.livecore.models.LPPartnerConfig;
@@ -39,6 +40,8 @@ public class LiveRoom {
     private transient List<LPPlayerViewUpdateModel.PlayerPosition> playerPositions = new ArrayList<>();
     private final transient LPPlayer player = new LPPlayer();
     private final transient PublishSubject<Integer> classStart = PublishSubject.create(), classEnd = PublishSubject.create();
+    // service: a user whose camera or microphone the room's requests turned on or off
+    private final transient PublishSubject<LPUserModel> mediaChange = PublishSubject.create();
     private final transient ToolBoxVM toolBoxVM = new ToolBoxVM();
     private final transient SpeakQueueVM speakQueueVM = new SpeakQueueVM();
     private final transient DocListVM docListVM = new DocListVM();
@@ -57,7 +60,7 @@ public class LiveRoom {
             if (room.currentUser == null && user.getType().name().equalsIgnoreCase(role)) room.currentUser = user;
         }
         if (room.currentUser == null) throw new IllegalArgumentException("room.json has no user of type " + role);
-        room.recorder = new LPRecorder(room.currentUser, room.maxVideoDefinition, room.videoDefinition);
+        room.recorder = new LPRecorder(room.currentUser, room.maxVideoDefinition, room.videoDefinition, room.mediaChange);
         return room;
     }
 
@@ -212,8 +215,13 @@ public class LiveRoom {
             if (error == null) {
                 findUser(userId).videoOn = videoOn;
                 findUser(userId).audioOn = audioOn;
+                mediaChange.onNext(findUser(userId));
             }
             return error;
+        }
+
+        public Observable<LPUserModel> getObservableOfMediaChange() {
+            return mediaChange;
         }
 
         public LPError requestStudentDrawingAuthChange(boolean on, String number) {

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class WhiteboardView extends View {
-    public enum Mode {Normal, Select, Pen, Marker, Shape, Eraser, Laser}
+    public enum Mode {Normal, Select, Pen, Marker, Shape, Eraser, Laser, Text}
 
     public static class ImageShape {
         public final String url;

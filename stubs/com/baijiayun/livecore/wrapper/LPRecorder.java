@@ -6,6 +6,7 @@ import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPUserModel;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.subjects.PublishSubject;
 
 public class LPRecorder {
@@ -14,15 +15,19 @@ public class LPRecorder {
     private LPConstants.LPResolutionType videoDefinition;
     private boolean cameraSwitched;
     private final PublishSubject<BJYRtcEventObserver.LocalStreamStats> upPacketLossRate = PublishSubject.create();
+    private final Observer<LPUserModel> mediaChange;
 
-    public LPRecorder(LPUserModel user, LPConstants.LPResolutionType maxVideoDefinition, LPConstants.LPResolutionType videoDefinition) {
+    // mediaChange: the room's push of a user's media change
+    public LPRecorder(LPUserModel user, LPConstants.LPResolutionType maxVideoDefinition, LPConstants.LPResolutionType videoDefinition, Observer<LPUserModel> mediaChange) {
         this.user = user;
         this.maxVideoDefinition = maxVideoDefinition;
         this.videoDefinition = videoDefinition;
+        this.mediaChange = mediaChange;
     }
 
     public void attachVideo() {
         user.videoOn = true;
+        mediaChange.onNext(user);
     }
 
     public boolean isVideoAttached() {

@@ -6,15 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.layer.BaseLayer;
 import com.baijiayun.groupclassui.layer.BlackboardLayer;
 import com.baijiayun.groupclassui.layer.CoursewareLayer;
 import com.baijiayun.groupclassui.model.VideoMenuControlModel;
 import com.baijiayun.groupclassui.util.DisplayUtils;
+import com.baijiayun.groupclassui.util.Utils;
 import com.baijiayun.groupclassui.window.BaseWindow;
+import com.baijiayun.groupclassui.window.help.HelpWindow;
 import com.baijiayun.groupclassui.window.setting.SettingWindow;
 import com.baijiayun.groupclassui.window.status.StatusBarWindow;
 import com.baijiayun.groupclassui.window.toolbar.BitmapSettingWindow;
@@ -51,6 +56,8 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
     private BlackboardLayer blackboardLayer;
     private CoursewareLayer coursewareLayer;
     private SettingWindow settingWindow;
+    private HelpWindow helpWindow;
+    private PopupWindow graphMenu;
     private BitmapSettingWindow bitmapSettingWindow;
     private DrawTextSettingWindow drawTextSettingWindow;
     private StudentTimerWindow studentTimerWindow;
@@ -98,9 +105,42 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 settingWindow = new SettingWindow(this, room.getMirrorMode() == 1);
                 content.addView(settingWindow.getView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             } else if (!show && settingWindow != null) {
-                removeWindow(settingWindow);
                 settingWindow.onDestroy();
                 settingWindow = null;
+            }
+        });
+        on(EventKey.HelpWindow, Boolean.class, show -> {
+            if (show && helpWindow == null) {
+                helpWindow = new HelpWindow(this);
+                content.addView(helpWindow.getView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            } else if (!show && helpWindow != null) {
+                helpWindow.onDestroy();
+                helpWindow = null;
+            }
+        });
+        // the shape menu at the graph button: a picked shape is drawn next; any reset closes it
+        on(EventKey.GraphMenuEnable, View.class, button -> {
+            LinearLayout items = new LinearLayout(this);
+            items.setOrientation(LinearLayout.VERTICAL);
+            PopupWindow menu = new PopupWindow(items, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            for (LPConstants.ShapeType shape : LPConstants.ShapeType.values()) {
+                TextView item = new TextView(this);
+                item.setText(shape.name());
+                item.setPadding(DisplayUtils.dip2px(this, 8), DisplayUtils.dip2px(this, 4), DisplayUtils.dip2px(this, 8), DisplayUtils.dip2px(this, 4));
+                item.setOnClickListener(v -> {
+                    menu.dismiss();
+                    router.getSubjectByKey(EventKey.GraphDrawEnable).onNext(shape);
+                });
+                items.addView(item);
+            }
+            items.setBackgroundColor(Utils.getColorFromThemeConfigByAttrId(this, R.attr.bjysc_base_window_bg_color));
+            menu.setOutsideTouchable(true);
+            menu.showAsDropDown(button);
+            graphMenu = menu;
+        });
+        on(EventKey.ResetToolbarStatus, Object.class, reset -> {
+            if (graphMenu != null) {
+                graphMenu.dismiss();
             }
         });
         on(EventKey.CoursewareManageEnable, Boolean.class, show -> {
@@ -123,7 +163,6 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 bitmapSettingWindow = new BitmapSettingWindow(this);
                 boardLayer.addWindow(bitmapSettingWindow, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             } else if (shapes.isEmpty() && bitmapSettingWindow != null) {
-                removeWindow(bitmapSettingWindow);
                 bitmapSettingWindow.onDestroy();
                 bitmapSettingWindow = null;
             }
@@ -134,7 +173,6 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
                 menuVideoWindow.setMenuState(false);
             }
             if (videoMenuMoreWindow != null) {
-                removeWindow(videoMenuMoreWindow);
                 videoMenuMoreWindow.onDestroy();
             }
             menuVideoWindow = model.getVideoWindow();
@@ -204,11 +242,13 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         windows.add(window);
     }
 
-    // takes the window off the screen; its owner then destroys it
+    // a destroyed window: unregistered and taken off the screen, when it is shown
     @Override
     public void removeWindow(BaseWindow window) {
         windows.remove(window);
-        ((ViewGroup) window.getView().getParent()).removeView(window.getView());
+        if (window.getView().getParent() != null) {
+            ((ViewGroup) window.getView().getParent()).removeView(window.getView());
+        }
     }
 
     @Override

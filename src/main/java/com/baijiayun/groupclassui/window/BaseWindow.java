@@ -18,7 +18,8 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * A window gets its router from the host context when that context is a RouterListener (router
  * stays null otherwise) and registers with the host through addWindow once its view is built, as a
- * layer does with addLayer; showing it on a layer and removeWindow are left to the host.
+ * layer does with addLayer; showing it on a layer is left to the host, and onDestroy unregisters it
+ * through removeWindow.
  * onCreateView runs inside this constructor, before the subclass's field initializers and
  * constructor body.
  */
@@ -55,6 +56,9 @@ public abstract class BaseWindow implements IWindow {
 
     public void onDestroy() {
         compositeDisposable.dispose();
+        if (context instanceof RouterListener) {
+            ((RouterListener) context).removeWindow(this);
+        }
     }
 
     // onCreateView里调用时，视图建好后加阴影

@@ -144,9 +144,15 @@ public class ClassroomJobsTest extends ClassroomCase {
         assertEquals("--", rate.getText().toString());
         assertEquals("--", quality.getText().toString());
 
-        List<Object> help = record(EventKey.HelpWindow);
+        String helpText = activity.getString(R.string.bjy_help_text);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         click("Help");
-        assertEquals(singletonList(true), help);
+        assertNotNull(text(helpText));
+        int shown = content.getChildCount();
+        publish(EventKey.HelpWindow, true);   // open already: no second window
+        assertEquals(shown, content.getChildCount());
+        click("\u00d7");
+        assertNull(text(helpText));
         click("Close");
         assertTrue(activity.isFinishing());
     }
@@ -179,14 +185,21 @@ public class ClassroomJobsTest extends ClassroomCase {
         publish(EventKey.DrawColorChange, new ToolbarWindow.ColorSelectData(ToolbarWindow.SelectSrc.Brush, Color.RED));
         assertEquals(Color.RED, ((GradientDrawable) activity.findViewById(R.id.activity_toolbar_brush_color).getBackground()).getColor().getDefaultColor());
         assertEquals(Color.RED, board.getPaint().getColor());
-        publish(EventKey.GraphDrawEnable, LPConstants.ShapeType.Oval);
+        click(graph);   // the shape menu at the button
+        click("Oval");
+        assertNull(text("Oval"));
+        assertEquals(LPConstants.ShapeType.Oval, board.getShapeType());
         assertTrue(graph.isChecked());
         assertFalse(brush.isChecked());
         assertSame(ContextCompat.getDrawable(activity, R.drawable.ic_graph_oval_press).getConstantState(), graph.getDrawable().getConstantState());
         assertEquals(WhiteboardView.Mode.Shape, board.getMode());
-        publish(EventKey.ResetToolbarStatus, true);
+        click(graph);   // off
         assertFalse(graph.isChecked());
         assertEquals(WhiteboardView.Mode.Normal, board.getMode());
+        click(graph);
+        assertNotNull(text("Rect"));
+        publish(EventKey.ResetToolbarStatus, true);
+        assertNull(text("Rect"));
         publish(EventKey.LaserShowState, false);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_toolbar_laser_image).getVisibility());
 
@@ -232,8 +245,10 @@ public class ClassroomJobsTest extends ClassroomCase {
         start("teacher");
         WhiteboardView board = first(WhiteboardView.class);
         List<Object> enabled = record(EventKey.DrawTextEnable);
+        click(R.id.activity_toolbar_brush_image);
         click(R.id.activity_toolbar_word_image);
         assertTrue(enabled.contains(true));
+        assertEquals(WhiteboardView.Mode.Text, board.getMode());
         View popup = text("Size").getRootView();
         click(((ViewGroup) ((ViewGroup) popup.findViewById(R.id.group_class_text_setting_color_container)).getChildAt(0)).getChildAt(0));
         int red = Color.parseColor(activity.getResources().getStringArray(R.array.toolbar_paint_color)[0]);
@@ -277,6 +292,11 @@ public class ClassroomJobsTest extends ClassroomCase {
     public void g12_videoMenuActsOnTheUserAndCloses() {
         start("teacher");
         room.startClass();
+        View amy = ((View) text("Amy").getParent()).findViewById(R.id.video_window_surface);
+        menu("Amy", "Turn camera off");
+        assertEquals(View.INVISIBLE, amy.getVisibility());
+        menu("Amy", "Turn camera on");
+        assertEquals(View.VISIBLE, amy.getVisibility());
         menu("Amy", "Turn mic off");
         assertFalse(user("Amy").audioOn);
         assertNull(text("Award"));

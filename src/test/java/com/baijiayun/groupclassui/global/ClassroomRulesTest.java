@@ -64,6 +64,7 @@ public class ClassroomRulesTest extends ClassroomCase {
         assertEquals(singletonList("Audio only"), menuItems());
         menu("Mr. Zhou", "Turn camera on");
         assertTrue(room.getRecorder().isVideoAttached());
+        assertEquals(View.VISIBLE, ((View) text("Mr. Zhou").getParent()).findViewById(R.id.video_window_surface).getVisibility());
         room.getToolBoxVM().startTimer(30);
         idle();
         assertNull(text("Timer"));

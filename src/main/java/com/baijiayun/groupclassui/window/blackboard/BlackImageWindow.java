@@ -66,6 +66,9 @@ public class BlackImageWindow extends BaseWindow {
                 .subscribe(enable -> setMode(WhiteboardView.Mode.Eraser, enable)));
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.LaserDrawEnable).ofType(Boolean.class)
                 .subscribe(enable -> setMode(WhiteboardView.Mode.Laser, enable)));
+        // the text setting window's show() (the toolbar's own event carries the button view)
+        compositeDisposable.add(iRouter.getSubjectByKey(EventKey.DrawTextEnable).ofType(Boolean.class)
+                .subscribe(enable -> setMode(WhiteboardView.Mode.Text, enable)));
         // the toolbar unchecks its active tool
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.ResetToolbarStatus)
                 .subscribe(o -> whiteboardView.setMode(WhiteboardView.Mode.Normal)));

@@ -11,10 +11,12 @@ import com.baijiayun.groupclassui.window.BaseWindow;
 import com.baijiayun.livecore.models.LPPlayerViewUpdateModel;
 import com.baijiayun.livecore.models.LPUserModel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * One user's video tile: the video surface (shown while the video plays), the user's name and a
  * "more" control that opens or closes the video menu through ShowVideoMenu. Video and audio are
- * the room's state of the user; the authorisation flags are set by the menu after the room
+ * the room's state of the user, followed as the room pushes its changes; the authorisation flags are set by the menu after the room
  * accepted them.
  */
 public class VideoWindow extends BaseWindow {
@@ -40,6 +42,11 @@ public class VideoWindow extends BaseWindow {
                     ? new VideoMenuControlModel(this, position[0], position[1]) : new VideoMenuControlModel());
         });
         showVideo();
+        // the room pushes each user's media change; the tile follows its own user's
+        compositeDisposable.add(iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfMediaChange()
+                .filter(user -> user.getUserId().equals(getUserId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> showVideo()));
     }
 
     @Override
