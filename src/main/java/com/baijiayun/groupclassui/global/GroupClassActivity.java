@@ -123,10 +123,11 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             LinearLayout items = new LinearLayout(this);
             items.setOrientation(LinearLayout.VERTICAL);
             PopupWindow menu = new PopupWindow(items, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int padding = DisplayUtils.dip2px(this, 8);
             for (LPConstants.ShapeType shape : LPConstants.ShapeType.values()) {
                 TextView item = new TextView(this);
                 item.setText(shape.name());
-                item.setPadding(DisplayUtils.dip2px(this, 8), DisplayUtils.dip2px(this, 4), DisplayUtils.dip2px(this, 8), DisplayUtils.dip2px(this, 4));
+                item.setPadding(padding, padding / 2, padding, padding / 2);
                 item.setOnClickListener(v -> {
                     menu.dismiss();
                     router.getSubjectByKey(EventKey.GraphDrawEnable).onNext(shape);

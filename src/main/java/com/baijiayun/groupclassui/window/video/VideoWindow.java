@@ -16,8 +16,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * One user's video tile: the video surface (shown while the video plays), the user's name and a
  * "more" control that opens or closes the video menu through ShowVideoMenu. Video and audio are
- * the room's state of the user, followed as the room pushes its changes; the authorisation flags are set by the menu after the room
- * accepted them.
+ * the room's state of the user, followed as the room pushes its changes; the authorisation flags
+ * are set by the menu after the room accepted them.
  */
 public class VideoWindow extends BaseWindow {
 
