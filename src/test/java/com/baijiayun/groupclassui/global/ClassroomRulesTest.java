@@ -138,7 +138,7 @@ public class ClassroomRulesTest extends ClassroomCase {
     }
 
     @Test
-    public void drawingRightReusesAParkedColourWhenThePaletteIsFull() {
+    public void drawingRightOnAFullPaletteReusesAParkedColourOrGivesNone() {
         start("teacher");
         room.startClass();
         idle();
@@ -148,6 +148,10 @@ public class ClassroomRulesTest extends ClassroomCase {
         room.requestAuthPaintColor(all);
         menu("Ben", "Allow drawing");
         assertEquals(all, room.getAuthPaintColor());
+        menu("Amy", "Allow drawing");   // nothing parked yet
+        assertTrue(user("Amy").drawingAuth);
+        assertEquals(all, room.getAuthPaintColor());
+        menu("Amy", "Revoke drawing");
         menu("Ben", "Revoke drawing");
         Map<?, ?> parked = (Map<?, ?>) activity.getRouter().getObjectByKey(EventKey.CachePaintColorMap);
         assertEquals(all, parked);

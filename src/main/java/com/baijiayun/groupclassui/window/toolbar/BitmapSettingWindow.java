@@ -58,10 +58,9 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
                 .strokeColor(Utils.getColorFromThemeConfigByAttrId(context, R.attr.bjysc_live_product_color))
                 .build();
 
-        // With CENTER gravity and HORIZONTAL orientation, the filled part grows out from the
-        // middle in both directions as the level rises, not from the left edge. It is stacked on
-        // the white track.
-        mClipDrawable = new ClipDrawable(progressDrawable, Gravity.CENTER, ClipDrawable.HORIZONTAL);
+        // With START gravity and HORIZONTAL orientation, the filled part grows from the left edge
+        // as the level rises, following the thumb. It is stacked on the white track.
+        mClipDrawable = new ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
         seekBar.setProgressDrawable(new LayerDrawableBuilder()
                 .add(backgroundDrawable)
                 .add(mClipDrawable)

@@ -222,10 +222,13 @@ public class VideoMenuMoreWindow extends BaseWindow {
                 String[] paintColors = context.getResources().getStringArray(R.array.toolbar_paint_color);
                 List<String> temp = new ArrayList<>(Arrays.asList(paintColors));
                 // A color is allocated only if the user holds none yet, so granting the right
-                // twice never gives one user two colors.
+                // twice never gives one user two colors. With every palette color held and none
+                // cached, the user is granted the right without one.
                 if (!paintColorMap.containsValue(videoWindow.getUserModel().getNumber())) {
                     String paintColor = allocateColor(temp, cacheMap);
-                    paintColorMap.put(paintColor, videoWindow.getUserModel().getNumber());
+                    if (paintColor != null) {
+                        paintColorMap.put(paintColor, videoWindow.getUserModel().getNumber());
+                    }
                 }
                 iRouter.getLiveRoom().requestAuthPaintColor(paintColorMap);
             }
@@ -263,8 +266,12 @@ public class VideoMenuMoreWindow extends BaseWindow {
                 origin.remove(value);
             }
             // If every palette color is taken or cached, one cached color is reused and removed
-            // from the cache, and the shrunk cache is stored back under CachePaintColorMap.
+            // from the cache, and the shrunk cache is stored back under CachePaintColorMap; with
+            // nothing cached either, there is no color to give.
             if (origin.size() == 0) {
+                if (cacheMap.isEmpty()) {
+                    return null;
+                }
                 List<String> cacheList = new ArrayList<>(cacheMap.keySet());
                 paintColor = cacheList.get(random.nextInt(cacheList.size()));
                 cacheMap.remove(paintColor);
