@@ -14,9 +14,10 @@ class AutoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // Idle follows user scrolls too. Nothing here resets scrolled, so after the first auto
-        // step a user scroll ending idle also fires the callback.
+        // Idle follows user scrolls too, so scrolled is reset once an auto step has ended: a user
+        // scroll ending idle fires no callback.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && recycleView.scrolled) {
+            recycleView.scrolled = false;
             if (recycleView.scrollCallBack != null) {
                 recycleView.scrollCallBack.onAutoScroll();
             }

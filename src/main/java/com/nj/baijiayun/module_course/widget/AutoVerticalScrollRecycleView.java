@@ -18,7 +18,7 @@ public class AutoVerticalScrollRecycleView extends RecyclerView {
     LinearSmoothScroller smoothScroller;
     //是否正在进行滚动
     boolean running;
-    //是否完成第一次滚动
+    //是否有一次自动滚动尚未停下
     boolean scrolled = false;
 
     //回调

@@ -30,8 +30,8 @@ public class CourseDetailPresenterImpl extends CourseDetailPresenter {
     CourseApi courseApi;
 
     /**
-     * Shared with the observers: one list replaces its contents, and another reads items from it
-     * for playback.
+     * Shared with the observers: the outline and system course list observers replace its
+     * contents, and the play info observer reads items from it for playback.
      */
     List<Object> outlineList = new ArrayList<>();
 
@@ -64,8 +64,9 @@ public class CourseDetailPresenterImpl extends CourseDetailPresenter {
         }
 
         // The chapter index and device type are sent as strings. The view must be a Context.
+        // A video is played; anything else goes to the download screen.
         submitRequest(courseApi.getStudentRoomCodeBySystemCourse(String.valueOf(chapterIndex),
                 String.valueOf(CourseUtils.getDeviceType((Context) view))),
-                new PlayInfoObserver(this, isVideo, chapterIndex, position));
+                new PlayInfoObserver(this, !isVideo, chapterIndex, position));
     }
 }

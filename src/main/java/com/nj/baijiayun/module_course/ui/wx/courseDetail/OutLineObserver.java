@@ -25,7 +25,7 @@ class OutLineObserver extends BaseApiObserver<OutLineResponse> {
 
     @Override
     public void onFail(Exception e) {
-
+        presenter.view.showToastMsg(e.getMessage());
     }
 
     @Override
@@ -37,7 +37,10 @@ class OutLineObserver extends BaseApiObserver<OutLineResponse> {
         // Skips delivery once the view is gone.
         if (presenter.view == null) return;
 
+        // Kept in the presenter too, where playback reads the tapped item.
+        presenter.outlineList.clear();
         if (null != value.getData()) {
+            presenter.outlineList.addAll(value.getData().getResult());
             presenter.view.setOutLineData(value.getData().getResult());
         } else {
             // A response with no data still clears the outline.

@@ -25,7 +25,7 @@ class SystemCourseListObserver extends BaseApiObserver<SystemCourseListResponse>
 
     @Override
     public void onFail(Exception e) {
-
+        presenter.view.showToastMsg(e.getMessage());
     }
 
     @Override

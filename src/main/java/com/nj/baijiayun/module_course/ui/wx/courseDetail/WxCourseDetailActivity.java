@@ -161,7 +161,7 @@ public class WxCourseDetailActivity extends BaseAppActivity<WxCourseDetailPresen
         // A section plays (a system course's course) or enters its chapter; chapter titles do nothing.
         outlineAdapter.setOnItemClickListener((holder, position, view, item) -> {
             if (item instanceof PublicCourseBean) {
-                ((CourseDetailPresenterImpl) mCourseDetailPresenter).requestPlayInfo(((PublicCourseBean) item).getId(), false, position);
+                ((CourseDetailPresenterImpl) mCourseDetailPresenter).requestPlayInfo(((PublicCourseBean) item).getId(), true, position);
             } else if (((Map<?, ?>) item).get("duration") != null) {
                 mCourseDetailPresenter.enterCourse(((Number) ((Map<?, ?>) item).get("chapter_id")).intValue(), position);
             }

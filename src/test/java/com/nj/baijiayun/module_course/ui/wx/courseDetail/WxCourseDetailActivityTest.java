@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nj.baijiayun.backend.CourseBackend;
 import com.nj.baijiayun.basic.utils.LiveDataBus;
 import com.nj.baijiayun.module_course.CourseScreenTest;
 import com.nj.baijiayun.module_course.R;
@@ -92,7 +93,7 @@ public class WxCourseDetailActivityTest extends CourseScreenTest {
     }
 
     @Test
-    public void noSignedInUserGoesToLoginAndAChapterIsEnteredByItsId() throws Exception {
+    public void noSignedInUserGoesToLoginAndAChapterTappedPlaysByItsId() throws Exception {
         start(101, false, "第2节 第一个界面");
         tap(find("第2节 第一个界面", 0));
         assertEquals("/public/login", lostRoutes.get(0).getPath());
@@ -102,8 +103,15 @@ public class WxCourseDetailActivityTest extends CourseScreenTest {
         tap(find("第2节 第一个界面", 0));   // row 2, chapter 1003
         until(() -> lostRoutes.size() == 2);
         assertTrue(requests().contains("POST api/app/appStudentRoomCode{chapter_id=1003, system_course_id=1}"));
-        assertEquals("/download/chapter", lostRoutes.get(1).getPath());
-        assertEquals(1003, lostRoutes.get(1).getExtras().getInt("chapterIndex"));
+        assertEquals("/video/play", lostRoutes.get(1).getPath());
+        assertTrue(lostRoutes.get(1).getExtras().getString("outlineItem").contains("第2节 第一个界面"));
+    }
+
+    @Test
+    public void anOutlineThatFailsToLoadIsToldToTheUser() throws Exception {
+        backend.on("POST", "api/app/courseChapterApp", (r, a) -> { throw new CourseBackend.Fail("大纲加载失败"); });
+        start(101, true, "小林");
+        until(() -> ShadowToast.showedToast("大纲加载失败"));
     }
 
     @Test
