@@ -39,7 +39,7 @@ public class WxCourseDetailActivityTest extends CourseScreenTest {
     @Test
     public void showsTheCourseItsOutlineGroupsAndCommentsAndJoinsEntersShares() throws Exception {
         start(101, true, "小林");
-        assertTrue(texts().containsAll(Arrays.asList("Android 开发入门", "从零写出第一个应用", "¥99.00", "第一章 开发环境",
+        until(() -> texts().containsAll(Arrays.asList("Android 开发入门", "从零写出第一个应用", "¥99.00", "第一章 开发环境",
                 "第1节 安装与配置", "20分钟", "还差2人成团", "阿青", "老周", "已结束", "购买后即可进入学习")));
         assertEquals(Arrays.asList("大纲", "拼团", "评价"), Arrays.asList(tab(0).getText(), tab(1).getText(), tab(2).getText()));
         android.webkit.WebView page = commentPage();
