@@ -1,7 +1,5 @@
 package com.baijiayun.groupclassui.global;
 
-import androidx.annotation.VisibleForTesting;
-
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.utils.LPLogger;
 
@@ -30,11 +28,6 @@ public class RouterImpl implements IRouter {
      */
     private HashMap<EventKey, Object> routerStore;
     private LiveRoom liveRoom;
-
-
-    @VisibleForTesting
-    public static void main(String[] args) {
-    }
 
 
     /**

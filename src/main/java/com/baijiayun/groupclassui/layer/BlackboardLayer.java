@@ -65,7 +65,7 @@ public class BlackboardLayer extends BaseLayer implements BlackboardListener {
             bgLayout.setImageDrawable(colorDrawable);
         } else {
             // Kept in a field so unSubscribe can clear this Glide request.
-            simpleTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            simpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);

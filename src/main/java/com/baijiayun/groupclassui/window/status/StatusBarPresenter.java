@@ -9,8 +9,6 @@ import com.baijiayun.livecore.wrapper.LPRecorder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +17,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
     private StatusBarContract.View view;
     private IRouter iRouter;
-    private Disposable getDisposableOfClassStart,
+    private Disposable disposableOfClassStart,
             disposableOfUpLinkLossRate,
             disposableOfDownLinkLossRate,
             disposableOfClassEnd;
@@ -49,7 +47,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
                 .getRecorder()
                 .getObservableOfUpPacketLossRate()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<BJYRtcEventObserver.LocalStreamStats>) localStreamStats -> {
+                .subscribe(localStreamStats -> {
                     LPRecorder recorder = iRouter.getLiveRoom().getRecorder();
                     // The recorder is fetched again for each event and may be gone by then; the
                     // sample is skipped in that case.
@@ -64,9 +62,9 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
 
         disposableOfDownLinkLossRate = iRouter.getLiveRoom().getPlayer().getObservableOfDownLinkLossRate()
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .filter((Predicate<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> list.size() > 0)
+                .filter(list -> list.size() > 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<BJYRtcEventObserver.RemoteStreamStats>>) list -> {
+                .subscribe(list -> {
                     double sum = 0;
                     for (BJYRtcEventObserver.RemoteStreamStats streamStats : list) {
                         sum += streamStats.receivedVideoLostRate;
@@ -94,7 +92,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
         RxUtil.dispose(disposableOfUpLinkLossRate);
         RxUtil.dispose(disposableOfDownLinkLossRate);
         RxUtil.dispose(disposableOfClassEnd);
-        RxUtil.dispose(getDisposableOfClassStart);
+        RxUtil.dispose(disposableOfClassStart);
     }
 
     @Override
@@ -127,7 +125,7 @@ public class StatusBarPresenter implements StatusBarContract.Presenter {
             startRateDisposable();
         }
 
-        getDisposableOfClassStart = iRouter.getLiveRoom()
+        disposableOfClassStart = iRouter.getLiveRoom()
                 .getObservableOfClassStart()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> startRateDisposable());

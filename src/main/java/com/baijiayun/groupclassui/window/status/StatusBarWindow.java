@@ -28,12 +28,12 @@ public class StatusBarWindow extends BaseWindow implements StatusBarContract.Vie
         // as the layout has it.
         if (iRouter.getLiveRoom().isTeacherOrAssistant()) {
             $.id(R.id.container_status_bar_setting).visible()
-                    .clicked(v2 -> presenter.setting());
+                    .clicked(v -> presenter.setting());
         }
         $.id(R.id.container_status_bar_close)
-                .clicked(v2 -> presenter.exit());
+                .clicked(v -> presenter.exit());
         $.id(R.id.container_status_bar_help)
-                .clicked(v2 -> presenter.help());
+                .clicked(v -> presenter.help());
 
         $.id(R.id.container_status_bar_class_time).gone();
     }

@@ -39,7 +39,6 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
     }
 
     private void init() {
-        ClipDrawable mClipDrawable;
         SeekBar seekBar = (SeekBar) $.id(R.id.activity_bitmap_setting_bar).view();
 
 
@@ -60,13 +59,13 @@ public class BitmapSettingWindow extends ToolbarBaseWindow {
 
         // With START gravity and HORIZONTAL orientation, the filled part grows from the left edge
         // as the level rises, following the thumb. It is stacked on the white track.
-        mClipDrawable = new ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
+        ClipDrawable clipDrawable = new ClipDrawable(progressDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
         seekBar.setProgressDrawable(new LayerDrawableBuilder()
                 .add(backgroundDrawable)
-                .add(mClipDrawable)
+                .add(clipDrawable)
                 .build());
 
-        ((SeekBar) $.id(R.id.activity_bitmap_setting_bar).view()).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isStartTracking.get()) {

@@ -94,7 +94,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
         });
 
         $.id(R.id.activity_toolbar_selector_image).clicked(view -> {
-            boolean isSelect = ((CheckImageView) $.id((R.id.activity_toolbar_selector_image)).view()).isChecked();
+            boolean isSelect = ((CheckImageView) $.id(R.id.activity_toolbar_selector_image).view()).isChecked();
             // Clicking an already checked tool publishes a reset while lastImageId still points at
             // it, and then updateChecked turns it off. This order is the same for all tool buttons
             // below.
@@ -113,7 +113,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
             } else {
                 List params = new ArrayList();
                 params.add(DrawLineMode.LINE_MODE);
-                params.add($.id((R.id.activity_toolbar_brush_image)).view());
+                params.add($.id(R.id.activity_toolbar_brush_image).view());
                 presenter.lineDrawMode(params);
             }
             updateChecked(R.id.activity_toolbar_brush_image, isSelect);
@@ -147,7 +147,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
 
         // The laser only publishes a reset on this click. The laser itself is turned on and off by
         // the checked-change listener below.
-        $.id(R.id.activity_toolbar_laser_image).clicked(view1 -> {
+        $.id(R.id.activity_toolbar_laser_image).clicked(view -> {
             boolean isSelect = ((CheckImageView) $.id(R.id.activity_toolbar_laser_image).view()).isChecked();
             if (isSelect) {
                 iRouter.getSubjectByKey(EventKey.ResetToolbarStatus).onNext(true);
@@ -156,7 +156,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
             updateChecked(R.id.activity_toolbar_laser_image, isSelect);
         });
 
-        ((CheckImageView) $.id((R.id.activity_toolbar_laser_image)).view()).setOnCheckedChangeListener(isChecked -> {
+        ((CheckImageView) $.id(R.id.activity_toolbar_laser_image).view()).setOnCheckedChangeListener(isChecked -> {
             // Every checked-state change of the laser button is sent as LaserDrawEnable, so
             // turning the laser on or off goes through the checked state.
             iRouter.getSubjectByKey(EventKey.LaserDrawEnable).onNext(isChecked);
@@ -223,7 +223,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
         // A teacher or assistant on a phone gets a 4dp top margin. Everyone else, including any
         // user on a pad, gets 40dp.
         if (iRouter.getLiveRoom().isTeacherOrAssistant() && !Utils.isPad(context)) {
-            layoutParams.topMargin = DisplayUtils.dip2px(context, 4);
+            layoutParams.topMargin = DisplayUtils.dip2px(context, TOOL_WINDOW_TOP_MARGIN_SMALL);
         } else {
             layoutParams.topMargin = DisplayUtils.dip2px(context, TOOL_WINDOW_TOP_MARGIN_BIG);
         }
@@ -394,7 +394,7 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                     // revoked, a reset is sent only if the laser was in use.
                     if (isPermit) {
                         $.id(R.id.activity_toolbar_laser_image).visibility(View.VISIBLE);
-                        ((CheckImageView) $.id((R.id.activity_toolbar_laser_image)).view()).setChecked(false);
+                        ((CheckImageView) $.id(R.id.activity_toolbar_laser_image).view()).setChecked(false);
                     } else {
                         $.id(R.id.activity_toolbar_laser_image).visibility(View.GONE);
                         if (currentLaserIsCheck){
@@ -410,8 +410,8 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
      * active before this call, or -1 for none.
      */
     private void updateChecked(int selectLayoutId, boolean isSelect) {
-        if ($.id((selectLayoutId)).view() instanceof CheckImageView) {
-            ((CheckImageView) $.id((selectLayoutId)).view()).setChecked(!isSelect);
+        if ($.id(selectLayoutId).view() instanceof CheckImageView) {
+            ((CheckImageView) $.id(selectLayoutId).view()).setChecked(!isSelect);
         } else {
             $.id(selectLayoutId).view().setSelected(!isSelect);
         }

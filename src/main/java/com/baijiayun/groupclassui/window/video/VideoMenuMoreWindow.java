@@ -44,10 +44,8 @@ public class VideoMenuMoreWindow extends BaseWindow {
         // leftMargin is placed so the menu's right edge sits at currX. For example, at density 2
         // with currX 500px, an 80dp menu is 160px wide, and with a right margin of 0 the
         // leftMargin is 340px.
-        int marginLeft = model.getCurrX() - DisplayUtils.dip2px(context, menuWidth) - DisplayUtils.dip2px(context, rightMarginDp);
-        lp.leftMargin = marginLeft;
-        int mTopRightMarginWithMargin = model.getCurrY();
-        lp.topMargin = mTopRightMarginWithMargin;
+        lp.leftMargin = model.getCurrX() - DisplayUtils.dip2px(context, menuWidth) - DisplayUtils.dip2px(context, rightMarginDp);
+        lp.topMargin = model.getCurrY();
         view.setLayoutParams(lp);
         VideoWindow videoWindow = model.getVideoWindow();
         String userId = videoWindow.getUserId();
@@ -220,12 +218,12 @@ public class VideoMenuMoreWindow extends BaseWindow {
                 }
             } else {
                 String[] paintColors = context.getResources().getStringArray(R.array.toolbar_paint_color);
-                List<String> temp = new ArrayList<>(Arrays.asList(paintColors));
+                List<String> palette = new ArrayList<>(Arrays.asList(paintColors));
                 // A color is allocated only if the user holds none yet, so granting the right
                 // twice never gives one user two colors. With every palette color held and none
                 // cached, the user is granted the right without one.
                 if (!paintColorMap.containsValue(videoWindow.getUserModel().getNumber())) {
-                    String paintColor = allocateColor(temp, cacheMap);
+                    String paintColor = allocateColor(palette, cacheMap);
                     if (paintColor != null) {
                         paintColorMap.put(paintColor, videoWindow.getUserModel().getNumber());
                     }
@@ -290,7 +288,7 @@ public class VideoMenuMoreWindow extends BaseWindow {
         iRouter.getSubjectByKey(EventKey.ShowVideoMenu).onNext(new VideoMenuControlModel());
     }
 
-    private void moveToBlackboard(GroupClassActivity blackboardActivity, VideoWindow view) {
+    private void moveToBlackboard(GroupClassActivity blackboardActivity, VideoWindow videoWindow) {
         float reduceScale;
         // The scale applied to the video size is 1.21 on a phone or 1.9599999 on a pad in
         // one-on-one, and 2.0 in every other template.
@@ -307,11 +305,11 @@ public class VideoMenuMoreWindow extends BaseWindow {
         List<LPPlayerViewUpdateModel.PlayerPosition> playerModels = (List<LPPlayerViewUpdateModel.PlayerPosition>) iRouter.getObjectByKey(EventKey.AllPlayerViewList);
         LPPlayerViewUpdateModel model = new LPPlayerViewUpdateModel();
         model.action = LPConstants.LPPlayerAction.ADD;
-        model.id = view.getUserModel().getUserId();
-        model.mediaId = FECompatUtil.getIOSMediaIdFromMediaId(view.getMediaId());
+        model.id = videoWindow.getUserModel().getUserId();
+        model.mediaId = FECompatUtil.getIOSMediaIdFromMediaId(videoWindow.getMediaId());
 
-        LPPlayerViewUpdateModel.PlayerPosition youPlayerModel = new LPPlayerViewUpdateModel.PlayerPosition();
-        youPlayerModel.id = view.getUserModel().getUserId();
+        LPPlayerViewUpdateModel.PlayerPosition playerPosition = new LPPlayerViewUpdateModel.PlayerPosition();
+        playerPosition.id = videoWindow.getUserModel().getUserId();
         // A null activity stops the move before any size is divided by the board dimensions, and
         // no update is sent.
         if (blackboardActivity == null) {
@@ -320,23 +318,23 @@ public class VideoMenuMoreWindow extends BaseWindow {
         }
         // Sizes are sent as fractions of the blackboard, written as strings. For example, a 200px
         // view at scale 2.0 on a 1000px board gives "0.4".
-        youPlayerModel.width = String.valueOf(view.getView().getWidth() * reduceScale / blackboardActivity.getBlackboardWidth());
-        youPlayerModel.height = String.valueOf(view.getView().getHeight() * reduceScale / blackboardActivity.getBlackboardHeight());
+        playerPosition.width = String.valueOf(videoWindow.getView().getWidth() * reduceScale / blackboardActivity.getBlackboardWidth());
+        playerPosition.height = String.valueOf(videoWindow.getView().getHeight() * reduceScale / blackboardActivity.getBlackboardHeight());
         if (iRouter.getLiveRoom().getSmallClassTemplateType() == LPConstants.SmallClassTemplateType.ONEONONE) {
             // In one-on-one, 2dp is added to the size, and the width fraction is taken against the
             // board width plus the padded view width.
-            int mMeasureWidth = view.getView().getWidth() + DisplayUtils.dip2px(blackboardActivity, 2);
-            youPlayerModel.width = String.valueOf(mMeasureWidth * reduceScale / (blackboardActivity.getBlackboardWidth() + mMeasureWidth));
-            youPlayerModel.height = String.valueOf((view.getView().getHeight() + DisplayUtils.dip2px(blackboardActivity, 2)) * reduceScale / blackboardActivity.getBlackboardHeight());
+            int measureWidth = videoWindow.getView().getWidth() + DisplayUtils.dip2px(blackboardActivity, 2);
+            playerPosition.width = String.valueOf(measureWidth * reduceScale / (blackboardActivity.getBlackboardWidth() + measureWidth));
+            playerPosition.height = String.valueOf((videoWindow.getView().getHeight() + DisplayUtils.dip2px(blackboardActivity, 2)) * reduceScale / blackboardActivity.getBlackboardHeight());
         }
         // The offsets center the scaled view. With the same numbers, (1000 - 400) / 2000 gives x =
         // "0.3". x and y use the unpadded size, even in the one-on-one case.
-        youPlayerModel.x = String.valueOf((blackboardActivity.getBlackboardWidth() - view.getView().getWidth() * reduceScale) / (blackboardActivity.getBlackboardWidth() * 2));
-        youPlayerModel.y = String.valueOf((blackboardActivity.getBlackboardHeight() - view.getView().getHeight() * reduceScale) / (blackboardActivity.getBlackboardHeight() * 2));
+        playerPosition.x = String.valueOf((blackboardActivity.getBlackboardWidth() - videoWindow.getView().getWidth() * reduceScale) / (blackboardActivity.getBlackboardWidth() * 2));
+        playerPosition.y = String.valueOf((blackboardActivity.getBlackboardHeight() - videoWindow.getView().getHeight() * reduceScale) / (blackboardActivity.getBlackboardHeight() * 2));
         // The new position is appended to the existing player positions, and the whole list is
         // sent as model.all.
         if (playerModels == null) playerModels = new ArrayList<>();
-        playerModels.add(youPlayerModel);
+        playerModels.add(playerPosition);
         model.all = playerModels;
         iRouter.getLiveRoom().requestPlayerViewUpdate(model);
     }
@@ -396,10 +394,8 @@ public class VideoMenuMoreWindow extends BaseWindow {
         VideoMenuControlModel model = weakReference.get();
         VideoWindow videoWindow = model.getVideoWindow();
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(DisplayUtils.dip2px(getView().getContext(), menuWidthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
-        int marginLeft = videoWindow.getMenuPosition()[0] - DisplayUtils.dip2px(getView().getContext(), menuWidthDp) - DisplayUtils.dip2px(getView().getContext(), rightMarginDp);
-        lp.leftMargin = marginLeft;
-        int mTopRightMarginWithMargin = videoWindow.getMenuPosition()[1];
-        lp.topMargin = mTopRightMarginWithMargin;
+        lp.leftMargin = videoWindow.getMenuPosition()[0] - DisplayUtils.dip2px(getView().getContext(), menuWidthDp) - DisplayUtils.dip2px(getView().getContext(), rightMarginDp);
+        lp.topMargin = videoWindow.getMenuPosition()[1];
         view.setLayoutParams(lp);
     }
 }

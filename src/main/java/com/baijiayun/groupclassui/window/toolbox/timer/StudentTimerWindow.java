@@ -88,9 +88,8 @@ public class StudentTimerWindow extends BaseTitledWindow {
      */
     @Override
     public void onDestroy() {
-        CompositeDisposable disposables = this.disposables;
-        if (disposables != null) {
-            disposables.dispose();
+        if (this.disposables != null) {
+            this.disposables.dispose();
         }
         super.onDestroy();
     }
