@@ -57,7 +57,7 @@ public class StudyInfoBean {
      * Ratio of studied to total homework, not a percentage: 3 of 4 gives 0.75. When both counts
      * are zero it returns 0 instead of the NaN that 0f/0 would give.
      */
-    public float getLearnPercent(){
+    public float getWorkPercent(){
         if (hwIsStudy == 0 &&hwIsAll == 0){
             return 0;
         }
@@ -97,7 +97,7 @@ public class StudyInfoBean {
     public void setIsNotFinish(int isNotFinish) {
         this.isNotFinish = isNotFinish;
     }
-    public float getWorkPercent(){
+    public float getLearnPercent(){
         // Ratio of studied lessons to all lessons: 12 studied and 8 not give 0.6.
         return (float)isFinish/(isFinish + isNotFinish);
     }

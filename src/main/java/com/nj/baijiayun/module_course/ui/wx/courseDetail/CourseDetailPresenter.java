@@ -20,6 +20,6 @@ public abstract class CourseDetailPresenter extends BasePresenter2<CourseDetailV
     /**
      * 进入课程
      */
-    abstract public void enterCourse(int position, int type);
+    abstract public void enterCourse(int chapterIndex, int position);
 
 }

@@ -32,12 +32,12 @@ class LoadCourseListObserver extends BaseApiObserver<MyCourseResponse> {
     @Override
     public void onSuccess(MyCourseResponse model) {
         presenter.view.showContentView();
-        // Must run before getCourseList() is handed to setTabs, or the tabs receive items that are
+        // Must run before getCourseList() is handed to setCourseList, or the list receives items that are
         // not hidden.
         if (hideCourseList) {
             model.getData().setCourseListHide();
         }
-        presenter.view.setTabs(model.getData().getCourseList());
+        presenter.view.setCourseList(model.getData().getCourseList());
 
     }
 

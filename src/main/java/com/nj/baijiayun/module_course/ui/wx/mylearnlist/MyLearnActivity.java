@@ -46,7 +46,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
     private TextView unfinishedWorkText;
     private TextView finishedWorkText;
 
-    private CircleProgressBar workProgress, learnProgress;
+    private CircleProgressBar learnProgress, workProgress;
 
     private CourseTypePopup typePopup;
     BaseMultipleTypeRvAdapter adapter;
@@ -80,8 +80,8 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
         learnedText = findViewById(R.id.tv_have_learned_course);
         unfinishedWorkText = findViewById(R.id.tv_not_have_finished_work);
         finishedWorkText = findViewById(R.id.tv_have_finished_work);
-        workProgress = findViewById(R.id.view1);
-        learnProgress = findViewById(R.id.view2);
+        learnProgress = findViewById(R.id.view1);
+        workProgress = findViewById(R.id.view2);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Every item in this adapter must be a MyCourseBean; the click handler and
         // removeCourseItem cast without checking.
@@ -92,13 +92,13 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        // Both requests start together and finish in any order. Only loadStudyInfo shows the
+        // Both requests start together and finish in any order. Only loadCourseList shows the
         // loading view.
-        loadCourseTypes();
         loadStudyInfo();
+        loadCourseList();
     }
 
-    private void loadCourseTypes() {
+    private void loadStudyInfo() {
         // Study info is delivered to StudyInfoCallback, not to setTabs.
         NetMgr.getInstance().getHttpClient()
                 .createService(CourseApi.class)
@@ -116,7 +116,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
         typePopup = new CourseTypePopup(this, types, new TypeTabClickListener(this, types));
     }
 
-    final void loadStudyInfo() {
+    final void loadCourseList() {
         showLoadV();
         // The initial list uses type 2 of the same endpoint that loadTypeCourses uses for a
         // selected type.
@@ -170,7 +170,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
      * Sends removeMyCourse for courseId. On success RemoveCourseCallback removes the matching row
      * locally.
      */
-    private void renewCourse(int courseId) {
+    private void removeCourse(int courseId) {
         NetMgr.getInstance().getHttpClient()
                 .createService(CourseApi.class)
                 .removeMyCourse(courseId)
@@ -196,7 +196,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
     }
 
     /**
-     * Unlike loadStudyInfo, this shows no loading view while the request runs.
+     * Unlike loadCourseList, this shows no loading view while the request runs.
      */
     final void loadTypeCourses(int type) {
 
@@ -218,9 +218,8 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
                 .setNegativeTxt("移除课程")
                 .setPositiveTxt("续费会员")
                 .setOnNegativeClickListener(() -> {
-                    // Removal goes through renewCourse.
                     dialog.dismiss();
-                    renewCourse(courseId);
+                    removeCourse(courseId);
                 })
                 .setOnPositiveClickListener(() -> {
                     dialog.dismiss();
@@ -238,12 +237,12 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
         learnedText.setText("已学习课时" + studyInfo.getIsFinish());
         notLearnedText.setText("未学习课时" + studyInfo.getIsNotFinish());
         // Colors are ARGB hex strings, parsed on every call.
-        workProgress.setProgress(studyInfo.getWorkPercent(),
+        learnProgress.setProgress(studyInfo.getLearnPercent(),
                 "学习进度",
                 Color.parseColor("#FFFC5623"),
                 Color.parseColor("#FFFDEBE5")
         );
-        learnProgress.setProgress(studyInfo.getLearnPercent(),
+        workProgress.setProgress(studyInfo.getWorkPercent(),
                 "作业完成率",
                 Color.parseColor("#FF4169FF"),
                 Color.parseColor("#FFE8EDFF")
@@ -262,7 +261,7 @@ public class MyLearnActivity extends BaseAppActivity<BaseAppPresenter> {
                 .setPositiveTxt("购买课程")
                 .setOnNegativeClickListener(() -> {
                     dialog.dismiss();
-                    renewCourse(courseId);
+                    removeCourse(courseId);
                 })
                 .setOnPositiveClickListener(() -> {
                     dialog.dismiss();

@@ -109,9 +109,9 @@ public class MyLearnListFragment extends Fragment implements MyLearnView, PageSt
     }
 
     @Override
-    public void setTabs(List<MyCourseBean> typeBeans) {
-        adapter.addAll((List) typeBeans, true);
-        if (typeBeans.isEmpty()) {
+    public void setCourseList(List<MyCourseBean> courses) {
+        adapter.addAll((List) courses, true);
+        if (courses.isEmpty()) {
             showNoDataView();
         }
     }

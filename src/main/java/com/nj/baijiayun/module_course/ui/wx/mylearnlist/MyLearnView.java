@@ -9,7 +9,7 @@ public interface MyLearnView extends BaseView {
     /**
      * Receives the course list from the load response, already marked hidden when requested.
      */
-    void setTabs(List<MyCourseBean> typeBeans);
+    void setCourseList(List<MyCourseBean> courses);
     /**
      * Called with the same id that was passed to removeCourse, only after a successful response.
      */

@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each tap reloads the study info; the clicked view is not used.
-        activity.loadStudyInfo();
+        // Each tap reloads the course list; the clicked view is not used.
+        activity.loadCourseList();
     }
 }
