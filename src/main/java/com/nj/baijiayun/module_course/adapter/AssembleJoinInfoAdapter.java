@@ -70,7 +70,7 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
         // WxCourseDetailActivity.
         holder.setOnClickListener(R.id.tv_action, v -> {
             if (getContext() instanceof WxCourseDetailActivity) {
-                ((WxCourseDetailActivity) getContext()).getPresenter().joinGroup((getAllItems().get(holder.getAdapterPositionExcludeHeadViewCount()).getGroupId()));
+                ((WxCourseDetailActivity) getContext()).getPresenter().joinGroup(getAllItems().get(holder.getAdapterPositionExcludeHeadViewCount()).getGroupId());
             }
         });
 
@@ -93,7 +93,7 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
         ImageLoader.with(getContext()).load(itemBean.getGroupLeaderAvatar()).asCircle().into((ImageView) holder.getView(R.id.iv_head));
         // endTime is in seconds and the server time in milliseconds; 1000L keeps the product in
         // long. For example, endTime 100 and a server time of 40000 give 60000 ms left.
-        long l = itemBean.getEndTime() * 1000L - ServerTimeHelper.getInstance().getCurrentTime();
+        long millisLeft = itemBean.getEndTime() * 1000L - ServerTimeHelper.getInstance().getCurrentTime();
 
         // Reset on every bind, because an ended item bound earlier to this recycled view cleared
         // the label.
@@ -108,14 +108,14 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
         countDownViewHolder.bean = itemBean;
         countDownViewHolder.countDownTimer = countDownTimers.get(id);
 
-        if (l > 0) {
+        if (millisLeft > 0) {
             if (countDownViewHolder.countDownTimer == null) {
                 // The timer keeps this holder, which stays tied to the same view as the key.
-                countDownViewHolder.countDownTimer = new AssembleCountDownTimer(this, l, 1000L, holder);
+                countDownViewHolder.countDownTimer = new AssembleCountDownTimer(this, millisLeft, 1000L, holder);
                 countDownTimers.put(id, countDownViewHolder.countDownTimer);
             }
             // Restarted on every bind with the time left for the item now bound.
-            countDownViewHolder.countDownTimer.start(l, 1000L);
+            countDownViewHolder.countDownTimer.start(millisLeft, 1000L);
         } else {
             // The view's timer from an earlier, running group would overwrite the ended text.
             if (countDownViewHolder.countDownTimer != null) {
@@ -163,9 +163,9 @@ public class AssembleJoinInfoAdapter extends BaseRecyclerAdapter<AssembleJoinInf
             return;
         }
         for (int i = 0; i < countDownTimers.size(); i++) {
-            BaseCountDownTimer temp = countDownTimers.get(countDownTimers.keyAt(i));
-            if (temp != null) {
-                temp.cancel();
+            BaseCountDownTimer timer = countDownTimers.get(countDownTimers.keyAt(i));
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }

@@ -31,8 +31,7 @@ import retrofit2.http.Query;
 /**
  * Each {name} in a path must match the name in its parameter annotation, and the wire name is what
  * counts, not the Java name. In getCourseInfo, commodityId fills {basis_id}. In
- * getLiveCalendarCourse, subjectId fills {time}. In getChapterDatumFile, courseId fills {num} and
- * courseIds is sent as system_course_id. In getClueCourse and addClue, courseBasisId and
+ * getChapterDatumFile, courseId fills {num}. In getClueCourse and addClue, courseBasisId and
  * baseCourseId are sent as type. getMyCourseByType and getMyCourseOpen fill {type} with the int
  * and also carry a fixed type=hidden or type=open query in the path, so the same name is sent
  * twice.
@@ -101,10 +100,10 @@ public interface CourseApi {
     /**
      * 按时间获取直播课程列表
      *
-     * @param subjectId 时间戳
+     * @param time 时间戳
      */
     @GET("api/app/study/live/{time}")
-    Observable<CalendarCourseResponse> getLiveCalendarCourse(@Path("time") long subjectId);
+    Observable<CalendarCourseResponse> getLiveCalendarCourse(@Path("time") long time);
 
     /**
      * 获取学习日程
@@ -228,7 +227,7 @@ public interface CourseApi {
      * 获取资料文件
      */
     @GET("api/app/chapterDatum/{datum_id}/{num}")
-    Observable<DatumRealFileResponse> getChapterDatumFile(@Path("datum_id") int datumId, @Path("num") int courseId, @Query("system_course_id") int courseIds);
+    Observable<DatumRealFileResponse> getChapterDatumFile(@Path("datum_id") int datumId, @Path("num") int courseId, @Query("system_course_id") int systemCourseId);
 
     /**
      * Uses the same path as getMyLearnedDetail, but with DELETE in place of GET. The course id is

@@ -18,7 +18,7 @@ class AutoScrollSmoothScroller extends LinearSmoothScroller {
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // About 150 ms per inch, since densityDpi is pixels per inch. That is six times slower
         // than the library default of 25, at the same physical pace on any screen.
-        return 150f / (float) displayMetrics.densityDpi;
+        return 150f / displayMetrics.densityDpi;
     }
 
 

@@ -60,8 +60,7 @@ public class CircleProgressBar extends View {
         progressPaint.setColor(progressColor);
         remainPaint.setColor(remainColor);
         // progress is a 0–1 fraction; for example 0.456 gives 45.6, rounded to "46%".
-        float b = this.progress * 100;
-        percentText = Math.round(b) + "%";
+        percentText = Math.round(this.progress * 100) + "%";
         invalidate();
     }
 
@@ -87,8 +86,6 @@ public class CircleProgressBar extends View {
 
         //标签文字
         float length, x, y;
-        labelPaint.descent();
-        labelPaint.ascent();
         length = labelPaint.measureText(label);
         // Horizontally centered. The baselines are fixed at 40dp and 70dp from the top, not taken
         // from the view height.
@@ -97,8 +94,6 @@ public class CircleProgressBar extends View {
         canvas.drawText(label, x, y, labelPaint);
 
         //进度百分比文字
-        percentPaint.descent();
-        percentPaint.ascent();
         length = percentPaint.measureText(percentText);
         x = (getWidth() - length) / 2f;
         y = DensityUtils.dp2px(70);

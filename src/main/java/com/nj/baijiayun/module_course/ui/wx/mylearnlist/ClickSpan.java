@@ -24,8 +24,8 @@ class ClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        // The view argument is unused; the empty array fills the varargs parameter.
-        JumpHelper.jumpToWebView(CourseConfig.getLinkUrl(), new boolean[0]);
+        // The view argument is unused.
+        JumpHelper.jumpToWebView(CourseConfig.getLinkUrl());
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.nj.baijiayun.module_course.bean.wx.MyCourseTypeBean;
 import java.util.List;
 
 class TypeTabClickListener implements SelectTypeAdapter.ItemClickListener {
-    final List types;
+    final List<MyCourseTypeBean> types;
     final MyLearnActivity activity;
 
-    TypeTabClickListener(MyLearnActivity activity, List types) {
+    TypeTabClickListener(MyLearnActivity activity, List<MyCourseTypeBean> types) {
         this.activity = activity;
         this.types = types;
     }
@@ -20,8 +20,8 @@ class TypeTabClickListener implements SelectTypeAdapter.ItemClickListener {
     @Override
     public void onItemClick(int position) {
         // position must be a valid index into types, or get() throws.
-        activity.loadTypeCourses(((MyCourseTypeBean) types.get(position)).getType());
-        activity.selectTypeText.setText(((MyCourseTypeBean) types.get(position)).getName());
+        activity.loadTypeCourses(types.get(position).getType());
+        activity.selectTypeText.setText(types.get(position).getName());
         Drawable drawable = activity.getResources().getDrawable(R.drawable.course_down_arrow);
         // setCompoundDrawables draws nothing for a drawable without bounds, so they are set to its
         // intrinsic minimum size first.
