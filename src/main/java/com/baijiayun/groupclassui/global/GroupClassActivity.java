@@ -95,7 +95,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         disposables.add(room.getToolBoxVM().getObservableOfTimerStart().subscribe(timer -> {
             if (studentTimerWindow == null && room.getCurrentUser().getType() == LPConstants.LPUserType.Student) {
                 studentTimerWindow = new StudentTimerWindow(this, timer);
-                content.addView(studentTimerWindow.getView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                content.addView(studentTimerWindow.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
         }));
         disposables.add(router.getPublishSubjectByKey(EventCode.AttachVideo).subscribe(o -> room.getRecorder().attachVideo()));
@@ -103,7 +103,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         on(EventKey.SettingWindow, Boolean.class, show -> {
             if (show && settingWindow == null) {
                 settingWindow = new SettingWindow(this, room.getMirrorMode() == 1);
-                content.addView(settingWindow.getView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                content.addView(settingWindow.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else if (!show && settingWindow != null) {
                 settingWindow.onDestroy();
                 settingWindow = null;
@@ -112,7 +112,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         on(EventKey.HelpWindow, Boolean.class, show -> {
             if (show && helpWindow == null) {
                 helpWindow = new HelpWindow(this);
-                content.addView(helpWindow.getView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                content.addView(helpWindow.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else if (!show && helpWindow != null) {
                 helpWindow.onDestroy();
                 helpWindow = null;
@@ -162,7 +162,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         on(EventKey.BitmapShapeSelected, List.class, shapes -> {
             if (!shapes.isEmpty() && bitmapSettingWindow == null) {
                 bitmapSettingWindow = new BitmapSettingWindow(this);
-                boardLayer.addWindow(bitmapSettingWindow, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                boardLayer.addWindow(bitmapSettingWindow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             } else if (shapes.isEmpty() && bitmapSettingWindow != null) {
                 bitmapSettingWindow.onDestroy();
                 bitmapSettingWindow = null;

@@ -27,6 +27,6 @@ public class LiveDataBus {
 
     @SuppressWarnings("unchecked")
     public <T> MutableLiveData<T> with(String key, Class<T> type) {
-        return (MutableLiveData<T>) (MutableLiveData<?>) with(key);
+        return (MutableLiveData<T>) with(key);
     }
 }
