@@ -32,7 +32,7 @@ import retrofit2.http.Query;
  * Each {name} in a path must match the name in its parameter annotation, and the wire name is what
  * counts, not the Java name. In getCourseInfo, commodityId fills {basis_id}. In
  * getChapterDatumFile, courseId fills {num}. In getClueCourse and addClue, courseBasisId and
- * baseCourseId are sent as type. getMyCourseByType and getMyCourseOpen fill {type} with the int
+ * baseCourseId are sent as type. getMyCourseHidden and getMyCourseOpen fill {type} with the int
  * and also carry a fixed type=hidden or type=open query in the path, so the same name is sent
  * twice.
  */
@@ -42,7 +42,7 @@ public interface CourseApi {
      * 按类型获取我的课程（type=hidden）
      */
     @GET("api/app/myStudy/{type}?type=hidden")
-    Observable<MyCourseResponse> getMyCourseByType(@Path("type") int type);
+    Observable<MyCourseResponse> getMyCourseHidden(@Path("type") int type);
 
     /**
      * 按类型获取我的课程（type=open）

@@ -48,7 +48,7 @@ public class CourseApiTest {
 
     @Test
     public void readsFillPathsAndQueriesAndParseTheirResponses() {
-        assertEquals(106, call(api.getMyCourseByType(2), "GET api/app/myStudy/2 query={type=hidden}").getData().getCourseList().get(0).getCourseId());
+        assertEquals(106, call(api.getMyCourseHidden(2), "GET api/app/myStudy/2 query={type=hidden}").getData().getCourseList().get(0).getCourseId());
         assertEquals(3, call(api.getMyCourseOpen(1), "GET api/app/myStudy/1 query={type=open}").getData().getTypeNum().size());
         assertEquals(105, call(api.getSpecialCourseList(3), "GET api/app/special/courseList/3").getData().getCourseList().get(0).getCourseId());
         assertEquals("20", call(api.getStudyInfo(), "GET api/app/special/studyInfo").getData().getIsAll());

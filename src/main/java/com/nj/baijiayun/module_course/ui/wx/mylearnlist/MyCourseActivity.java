@@ -55,7 +55,7 @@ public class MyCourseActivity extends BaseAppActivity<BaseAppPresenter> {
     protected void processLogic(Bundle savedInstanceState) {
         showLoadView();
         CourseApi api = NetMgr.getInstance().getHttpClient().createService(CourseApi.class);
-        (getIntent().getBooleanExtra(KEY_HIDE, false) ? api.getMyCourseByType(0) : api.getMyCourseOpen(0))
+        (getIntent().getBooleanExtra(KEY_HIDE, false) ? api.getMyCourseHidden(0) : api.getMyCourseOpen(0))
                 .compose(RxUtils.applySchedulers())
                 .as(RxLife.bindLifecycle(this))
                 .subscribe(new LoadTypesCallback(this));

@@ -17,9 +17,9 @@ public class MyLearnPresenterImpl extends MyLearnPresenter {
 
     @Override
     void loadCourseList(int type, boolean hideCourseList) {
-        // When hideCourseList is true the by-type endpoint is used, otherwise the open endpoint.
+        // When hideCourseList is true the hidden endpoint is used, otherwise the open endpoint.
         // The observer uses the same flag to mark items hidden.
-        subscribe(hideCourseList ? courseApi.getMyCourseByType(type) : courseApi.getMyCourseOpen(type), new LoadCourseListObserver(this, hideCourseList));
+        subscribe(hideCourseList ? courseApi.getMyCourseHidden(type) : courseApi.getMyCourseOpen(type), new LoadCourseListObserver(this, hideCourseList));
     }
 
     @Override
