@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The rules the classroom's jobs rest on. */
+/** The rules the classroom's windows rest on. */
 public class ClassroomRulesTest extends ClassroomCase {
 
     private static final int[] TEACHING_TOOLS = {R.id.activity_toolbar_courseware_image, R.id.activity_toolbar_box_image, R.id.activity_toolbar_split_line};

@@ -45,11 +45,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** One test per classroom job (G1-G9, G11, G12 of JOBS.md), from the classroom's start. */
-public class ClassroomJobsTest extends ClassroomCase {
+/** One test per part of the classroom, from the classroom's start. */
+public class ClassroomTest extends ClassroomCase {
 
     @Test
-    public void g1_routerSharesOneSubjectPerKeyAndQuitsTheRoomOnce() {
+    public void routerSharesOneSubjectPerKeyAndQuitsTheRoomOnce() {
         start("teacher");
         RouterImpl router = (RouterImpl) activity.getRouter();
         assertSame(router.getSubjectByKey(EventKey.HelpWindow), router.getSubjectByKey(EventKey.HelpWindow));
@@ -70,7 +70,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g2_layerReplaysTheStatusGivenBeforeAttachAndClearsWhenTheRoomCloses() {
+    public void layerReplaysTheStatusGivenBeforeAttachAndClearsWhenTheRoomCloses() {
         build("teacher").create();
         room = activity.getRouter().getLiveRoom();
         WhiteboardView before = first(WhiteboardView.class);
@@ -88,7 +88,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g3_whiteboardIsPagesHighOverAOneScreenBackground() {
+    public void whiteboardIsPagesHighOverAOneScreenBackground() {
         start("teacher");
         BlackboardLayer layer = first(BlackboardLayer.class);
         int h = layer.getHeight();
@@ -113,7 +113,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g4_coursewareButtonOpensTheCoursewareListOverTheBoard() {
+    public void coursewareButtonOpensTheCoursewareListOverTheBoard() {
         start("teacher");
         click(R.id.activity_toolbar_courseware_image);
         assertNotNull(text("Forces.pptx"));
@@ -125,7 +125,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g5_statusBarShowsTheClassAndItsLinkLoss() {
+    public void statusBarShowsTheClassAndItsLinkLoss() {
         start("teacher");
         assertNotNull(text("Physics 101: Forces"));
         TextView rate = activity.findViewById(R.id.container_status_bar_rate), quality = activity.findViewById(R.id.container_status_bar_network_status);
@@ -158,7 +158,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g6_settingWindowSwitchesMirrorModeAndCloses() {
+    public void settingWindowSwitchesMirrorModeAndCloses() {
         start("teacher");
         click("Setting");
         Switch mirror = activity.findViewById(R.id.setting_mirror_switch);
@@ -172,7 +172,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g7_toolbarToolsDriveTheWhiteboard() {
+    public void toolbarToolsDriveTheWhiteboard() {
         start("teacher");
         WhiteboardView board = first(WhiteboardView.class);
         List<Object> lines = record(EventKey.DrawLineModeEnable);
@@ -213,7 +213,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g8_selectedImageGetsTheBitmapSettingWindow() {
+    public void selectedImageGetsTheBitmapSettingWindow() {
         start("teacher");
         WhiteboardView board = first(WhiteboardView.class);
         WhiteboardView.ImageShape below = board.addImageShape("a.png"), shape = board.addImageShape("b.png");
@@ -241,7 +241,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g9_textPopupSetsColourSizeAndStyle() {
+    public void textPopupSetsColourSizeAndStyle() {
         start("teacher");
         WhiteboardView board = first(WhiteboardView.class);
         List<Object> enabled = record(EventKey.DrawTextEnable);
@@ -268,7 +268,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g11_studentTimerCountsDownTheRoomsTimer() {
+    public void studentTimerCountsDownTheRoomsTimer() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         start("student");
@@ -289,7 +289,7 @@ public class ClassroomJobsTest extends ClassroomCase {
     }
 
     @Test
-    public void g12_videoMenuActsOnTheUserAndCloses() {
+    public void videoMenuActsOnTheUserAndCloses() {
         start("teacher");
         room.startClass();
         View amy = ((View) text("Amy").getParent()).findViewById(R.id.video_window_surface);

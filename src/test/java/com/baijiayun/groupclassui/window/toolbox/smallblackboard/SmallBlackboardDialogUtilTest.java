@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G10: the small-blackboard dialog, tips and popup over the classroom's screen. */
+/** The small-blackboard dialog, tips and popup over the classroom's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallBlackboardDialogUtilTest {
     private ViewGroup root;
@@ -52,7 +52,7 @@ public class SmallBlackboardDialogUtilTest {
     }
 
     @Test
-    public void g10_dialogTipsAndPopupOverTheClassroom() {
+    public void dialogTipsAndPopupOverTheClassroom() {
         int views = root.getChildCount();
         SmallBlackboardDialogUtil.showDialog(root, "Close every small blackboard?",
                 v -> calls.add("confirm " + root.getChildCount()), v -> calls.add("cancel " + root.getChildCount()));

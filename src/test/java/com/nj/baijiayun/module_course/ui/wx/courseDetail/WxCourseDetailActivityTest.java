@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3 course detail and C4 its comment page, against the backend stand-in on a free port. */
+/** The course detail and its comment page, against the backend stand-in on a free port. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class WxCourseDetailActivityTest extends CourseScreenTest {
     WxCourseDetailActivity activity;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: the my-course screen, a MyLearnListFragment per course type. */
+/** The my-course screen, a MyLearnListFragment per course type. */
 public class MyCourseActivityTest extends CourseScreenTest {
     void start(boolean hidden) throws Exception {
         start(MyCourseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCourseActivity.class)

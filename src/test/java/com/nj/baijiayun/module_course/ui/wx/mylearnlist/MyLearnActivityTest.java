@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: the my-learn screen. */
+/** The my-learn screen. */
 public class MyLearnActivityTest extends CourseScreenTest {
     void start() throws Exception {
         start(MyLearnActivity.class, null);
