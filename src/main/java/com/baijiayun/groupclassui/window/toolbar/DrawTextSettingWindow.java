@@ -144,7 +144,7 @@ public class DrawTextSettingWindow extends BaseAutoArrangePopupWindow {
                 80
         };
 
-        LinearLayout textSizeContainer = contentView.findViewById(R.id.group_class_text_setting_size_selector_sizes);
+        LinearLayout sizeList = contentView.findViewById(R.id.group_class_text_setting_size_selector_sizes);
         for (int size : sizes) {
             LinearLayout item = new LinearLayout(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dip2px(context, 32), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -175,7 +175,7 @@ public class DrawTextSettingWindow extends BaseAutoArrangePopupWindow {
                 iRouter.getSubjectByKey(EventKey.DrawTextSizeChange).onNext(size);
                 lastCheckedTv = textView;
             });
-            textSizeContainer.addView(item);
+            sizeList.addView(item);
         }
 
         updateSizesContainerParams();

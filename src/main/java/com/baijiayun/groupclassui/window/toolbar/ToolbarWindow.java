@@ -292,11 +292,11 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
      */
     private void subscribe() {
         /** 订阅画笔颜色改变事件 */
-        compositeDisposable.add(iRouter.getSubjectByKey(EventKey.DrawColorChange).ofType(ColorSelectData.class).subscribe(o -> {
+        compositeDisposable.add(iRouter.getSubjectByKey(EventKey.DrawColorChange).ofType(ColorSelectData.class).subscribe(colorData -> {
             // Sets the colour swatch under the tool named by selectSrc. Other sources are ignored.
-            if (o == null) return;
-            GradientDrawable drawable = getDrawable(o.selectColor);
-            switch (o.selectSrc) {
+            if (colorData == null) return;
+            GradientDrawable drawable = getDrawable(colorData.selectColor);
+            switch (colorData.selectSrc) {
                 case Text:
                     $.id(R.id.activity_toolbar_word_color).view().setBackground(drawable);
                     break;
@@ -315,13 +315,13 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
         /** 图形绘制改变事件 */
         compositeDisposable.add(iRouter.getSubjectByKey(EventKey.GraphDrawEnable)
                 .ofType(LPConstants.ShapeType.class)
-                .subscribe(s -> {
+                .subscribe(shapeType -> {
                     // Swaps the graph button icons to match the chosen shape. A shape with no case
                     // keeps the current icons.
-                    CheckImageView view = (CheckImageView) $.id(R.id.activity_toolbar_graph_image).view();
+                    CheckImageView graphButton = (CheckImageView) $.id(R.id.activity_toolbar_graph_image).view();
                     Drawable drawableSelect = null;
                     Drawable drawableUnSelect = null;
-                    switch (s) {
+                    switch (shapeType) {
                         case StraightLine:
                             drawableSelect = ContextCompat.getDrawable(context, R.drawable.ic_graph_line_press);
                             drawableUnSelect = ContextCompat.getDrawable(context, R.drawable.ic_graph_line_unpress);
@@ -360,8 +360,8 @@ public class ToolbarWindow extends ToolbarBaseWindow implements ToolbarContract.
                             break;
                     }
                     if (drawableSelect != null && drawableUnSelect != null) {
-                        view.setCheckedDrawable(drawableSelect);
-                        view.setUnCheckedDrawable(drawableUnSelect);
+                        graphButton.setCheckedDrawable(drawableSelect);
+                        graphButton.setUnCheckedDrawable(drawableUnSelect);
                     }
                     // Picking a shape always makes the graph tool active, whatever its state was
                     // before.

@@ -257,11 +257,11 @@ public class VideoMenuMoreWindow extends BaseWindow {
         if (paintColorMap == null || paintColorMap.size() == 0) {
             paintColor = origin.get(random.nextInt(origin.size()));
         } else {
-            for (String value : paintColorMap.keySet()) {
-                origin.remove(value);
+            for (String color : paintColorMap.keySet()) {
+                origin.remove(color);
             }
-            for (String value : cacheMap.keySet()) {
-                origin.remove(value);
+            for (String color : cacheMap.keySet()) {
+                origin.remove(color);
             }
             // If every palette color is taken or cached, one cached color is reused and removed
             // from the cache, and the shrunk cache is stored back under CachePaintColorMap; with
